@@ -1,0 +1,210 @@
+package me.pelrira.FamoustLottery.Lottery;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.UUID;
+
+import me.pelrira.FamoustLottery.SaveManager;
+import me.pelrira.FamoustLottery.SettingsManager;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.Plugin;
+
+public class LotteryManager {
+	
+	private Plugin plugin;
+	
+	private int lottery_count = 0;
+	
+	private SaveManager sm;
+	private HashMap<String, Lottery> lotterys = new HashMap<String, Lottery>();
+	
+	public LotteryManager(Plugin plugin){
+		this.plugin = plugin;
+		sm = new SaveManager(plugin, SettingsManager.getInstance().getConfig().getBoolean("mysql.enabled"));
+		loadLotterys(true, SettingsManager.getInstance().getConfig().getBoolean("mysql.enabled"));
+	}
+	
+	public void loadLotterys(Boolean startup, Boolean useMySQL){
+		// Only top-level keys are read; each one is a lottery name.
+		Object lotterys[] = SettingsManager.getInstance().getLotterys().getKeys(false).toArray();
+		ItemStack is = null;
+		for(int i = 0; i < lotterys.length; i++){
+			String cur = (String) lotterys[i];
+			String name = cur;
+			int status = SettingsManager.getInstance().getLotterys().getInt(cur + ".Status");
+			int count_alive = SettingsManager.getInstance().getLotterys().getInt(cur + ".Count_Alive");
+			int count_sleep = SettingsManager.getInstance().getLotterys().getInt(cur + ".Count_Sleep");
+			int count_curre = SettingsManager.getInstance().getLotterys().getInt(cur + ".Count_Curre");
+			Boolean useEcon = SettingsManager.getInstance().getLotterys().getBoolean(cur + ".useEcon");
+			Double price = SettingsManager.getInstance().getLotterys().getDouble(cur + ".Price");
+			Double jackpot = SettingsManager.getInstance().getLotterys().getDouble(cur + ".Jackpot");
+			String item = SettingsManager.getInstance().getLotterys().getString(cur + ".Item");
+			int maxTicketsbyPlayer = SettingsManager.getInstance().getLotterys().getInt(cur + ".maxTicketsbyPlayer");
+			int maxTickets = SettingsManager.getInstance().getLotterys().getInt(cur + ".maxTicketsinLottery");
+			int minTickets = SettingsManager.getInstance().getLotterys().getInt(cur + ".minTickets");
+			int minPlayers = SettingsManager.getInstance().getLotterys().getInt(cur + ".minPlayers");
+			int currentTickets = SettingsManager.getInstance().getLotterys().getInt(cur + ".currentTickets");
+			List<String> players = SettingsManager.getInstance().getLotterys().getStringList(cur + ".Players");
+			List<String> signs = SettingsManager.getInstance().getLotterys().getStringList(cur + ".Signs");
+			List<String> last_winners = SettingsManager.getInstance().getLotterys().getStringList(cur + ".last_winners");
+			Boolean broadcastBuy = SettingsManager.getInstance().getLotterys().getBoolean(cur + ".broadcastBuy");
+			int broadcastDraw = SettingsManager.getInstance().getLotterys().getInt(cur + ".broadcastDraw");
+			// Item is "id" or "id:data" as integers; a non-numeric value throws
+			// NumberFormatException and stops loading the remaining lotterys. Economy lotteries
+			// get an AIR placeholder.
+			if(!useEcon){
+				if(item.contains(":")){
+					String split[] = item.split(":");
+					is = new ItemStack(Integer.parseInt(split[0]),1,(byte) Integer.parseInt(split[1]));
+				}else{
+					is = new ItemStack(Integer.parseInt(item),1);
+				}
+			}else{
+				is = new ItemStack(Material.AIR, 1);
+			}
+			// Status codes are 0 = Opened, 1 = Inactiv, 2 = Closed, matching saveLotterys; any
+			// other stored value falls back to Closed.
+			Lottery.LStatus st = Lottery.LStatus.Closed;
+			if(status==0)st = Lottery.LStatus.Opened;
+			if(status==1)st = Lottery.LStatus.Inactiv;
+			if(status==2)st = Lottery.LStatus.Closed;
+			Lottery currentl = new Lottery(plugin, name, count_alive, count_sleep, useEcon,maxTicketsbyPlayer,maxTickets,is);
+			currentl.setPrice(price);
+			currentl.setJackpot(jackpot);
+			currentl.setCurrentTickets(currentTickets);
+			currentl.setCountCurre(count_curre);
+			currentl.setPlayers(players);
+			currentl.setSigns(signs);
+			currentl.setLastWinners(last_winners);
+			currentl.setBroadcastBuy(broadcastBuy);
+			currentl.setBroadcastDraw(broadcastDraw);
+			currentl.setminPlayers(minPlayers);
+			currentl.setminTickets(minTickets);
+			// && binds tighter than ||, so the counter starts only on startup, and only for Opened
+			// or Inactiv lotteries, resuming from the saved Count_Curre.
+			if(st==Lottery.LStatus.Opened && startup || st==Lottery.LStatus.Inactiv && startup)currentl.startCounter(st,count_curre);
+			this.lotterys.put(name, currentl);
+		}
+	}
+	
+	public void saveLotterys(){
+		// Re-reading from disk first keeps keys this loop never writes, such as commands_on_buy
+		// and commands_on_win, as they are in the file.
+		SettingsManager.getInstance().reloadLotterys();
+		for(int i = 0; i < lotterys.size(); i++){
+			Object names[] = lotterys.keySet().toArray();
+			Lottery l = lotterys.get((String) names[i]);
+			// Saving stops every lottery's counter; none is restarted here.
+			l.stopCounter();
+			String name = l.getName();
+			Lottery.LStatus status = l.getStatus();
+			int count_alive = l.getCountAlive();
+			int count_sleep = l.getCountSleep();
+			int count_curre = l.getCountCurre();
+			boolean useEcon = l.getuseEcon();
+			double price = l.getPrice();
+			double jackpot = l.getJackpot();
+			ItemStack is = l.getItem();
+			int maxTicketsPlayer = l.getmaxTicketsbyPlayer();
+			int maxTickets = l.getmaxTickets();
+			int minTickets = l.getminTickets();
+			int minPlayers = l.getminPlayers();
+			int currentTickets = l.getCurrentTickets();
+			LinkedList<String> lw = l.getLastWinners();
+			Object players[] = l.getPlayers();
+			ArrayList<String> signs = l.getSigns();
+			boolean broadcastBuy = l.getBroadcastBuy();
+			int broadcastDraw = l.getBroadcastDraw();
+			if(status==Lottery.LStatus.Opened)SettingsManager.getInstance().getLotterys().set(name + ".Status", 0);
+			if(status==Lottery.LStatus.Inactiv)SettingsManager.getInstance().getLotterys().set(name + ".Status", 1);
+			if(status==Lottery.LStatus.Closed)SettingsManager.getInstance().getLotterys().set(name + ".Status", 2);
+			SettingsManager.getInstance().getLotterys().set(name + ".Count_Alive", count_alive);
+			SettingsManager.getInstance().getLotterys().set(name + ".Count_Sleep", count_sleep);
+			SettingsManager.getInstance().getLotterys().set(name + ".Count_Curre", count_curre);
+			SettingsManager.getInstance().getLotterys().set(name + ".useEcon", useEcon);
+			SettingsManager.getInstance().getLotterys().set(name + ".Price", price);
+			SettingsManager.getInstance().getLotterys().set(name + ".Jackpot", jackpot);
+			// Written in colon form, so loadLotterys takes the split branch; a null item is stored
+			// as "0".
+			if(is!=null)SettingsManager.getInstance().getLotterys().set(name + ".Item", Integer.toString(is.getTypeId()) + ":" + is.getData().getItemTypeId());
+			else SettingsManager.getInstance().getLotterys().set(name + ".Item", Integer.toString(0));
+			SettingsManager.getInstance().getLotterys().set(name + ".maxTicketsbyPlayer", maxTicketsPlayer);
+			SettingsManager.getInstance().getLotterys().set(name + ".maxTicketsinLottery", maxTickets);
+			SettingsManager.getInstance().getLotterys().set(name + ".minPlayers", minPlayers);
+			SettingsManager.getInstance().getLotterys().set(name + ".minTickets", minTickets);
+			SettingsManager.getInstance().getLotterys().set(name + ".currentTickets", currentTickets);
+			SettingsManager.getInstance().getLotterys().set(name + ".broadcastBuy", broadcastBuy);
+			SettingsManager.getInstance().getLotterys().set(name + ".broadcastDraw", broadcastDraw);
+			if(SettingsManager.getInstance().getLotterys().getStringList(name + ".commands_on_buy") == null) SettingsManager.getInstance().getLotterys().set(name + ".commands_on_buy", null);
+			if(SettingsManager.getInstance().getLotterys().getStringList(name + ".commands_on_win") == null) SettingsManager.getInstance().getLotterys().set(name + ".commands_on_win", null);
+			SettingsManager.getInstance().getLotterys().set(name + ".last_winners", lw);
+			// With no players the Players entry from the re-read file is left as it is.
+			if (players.length != 0) {
+				ArrayList<String> al = new ArrayList<>();
+				for (int inte = 0; inte < players.length; inte++) {
+					// Each entry is "<uuid>_<tickets>", e.g. a player holding 3 tickets gives
+					// "<uuid>_3"; elements of getPlayers() must be UUIDs or the cast throws.
+					String uuid = ((UUID) players[inte]).toString();
+					int tickets = l.getBuyedTickets((UUID) players[inte]);
+					String s = uuid + "_" + tickets;
+					al.add(s);
+				}
+				SettingsManager.getInstance().getLotterys().set(name + ".Players", al);
+			}
+			SettingsManager.getInstance().getLotterys().set(name + ".Signs", signs);
+			SettingsManager.getInstance().saveLotterys();
+		}
+		// Also covers an empty map, where the loop body never runs.
+		SettingsManager.getInstance().saveLotterys();
+	}
+	
+	public Boolean createLottery(String name){
+		if(lotterys.containsKey(name))return false;
+		// New lotterys use 60 for both counts, no economy, 1 ticket per player, -1 max tickets and
+		// a gold ingot. They reach the file only through saveLotterys.
+		Lottery l = new Lottery(plugin, name, 60, 60, false,1,-1,new ItemStack(Material.GOLD_INGOT,1));
+		lotterys.put(name, l);
+		return true;
+	}
+	
+	public Boolean deleteLottery(String name){
+		if(!lotterys.containsKey(name))return false;
+		lotterys.remove(name);
+		// Clears the section in memory only; nothing is written to disk here.
+		SettingsManager.getInstance().getLotterys().set(name, null);
+		return true;
+	}
+	
+	public Boolean reloadLottery(String name){
+		if(!lotterys.containsKey(name))return false;
+		// The whole file is re-read, but only the named lottery is refreshed from it.
+		SettingsManager.getInstance().reloadLotterys();
+		lotterys.get(name).reload(SettingsManager.getInstance().getLotterys());
+		return true;
+	}
+	
+	public int getMaximumTicketsinLottery(String name){
+		// Unknown names give 0.
+		if(!lotterys.containsKey(name))return 0;
+		Lottery l = lotterys.get(name);
+		return l.getmaxTickets();
+	}
+	
+	public Lottery getLottery(String name){
+		// Returns null for an unknown name.
+		if(lotterys.containsKey(name))return lotterys.get(name);
+		return null;
+	}
+	
+	public Collection<Lottery> getLotterys(){
+		// This is the map's live values view, not a copy, so later creates and deletes show
+		// through it.
+		return lotterys.values();
+	}
+	
+}
