@@ -36,8 +36,8 @@ public class SettingsManager {
 	 */
 	public void setup(Plugin p) {
 		this.plugin = p;
-		// Exact double comparison. The up-to-date flag is only set here, on a match.
-		if (p.getConfig().getDouble("version") == FamoustLottery.getConfigVersion()) FamoustLottery.setConfigUptoDate(true);
+		// The version is compared as text, e.g. "6.0.7". The up-to-date flag is only set here, on a match.
+		if (FamoustLottery.getConfigVersion().equals(p.getConfig().getString("version"))) FamoustLottery.setConfigUptoDate(true);
 		else {
 			File config = new File(p.getDataFolder(),"config.yml");
 			// saveDefaultConfig writes only when config.yml is absent, so deleting it lets the

@@ -58,6 +58,7 @@ public class Lottery
 	private Integer broadcastDraw = -1;
 	// ---
 	private Integer Jackpot_Chance = 0; // Chance (0-100), dass gezogen wird statt den Jackpot in die nächste runde zu übernehmen
+	private Integer maxWinsDay = -1;
 
 	// Player Data
 	private HashMap<UUID, Integer> players = new HashMap<UUID, Integer>(); // UUID und tickets
@@ -66,6 +67,7 @@ public class Lottery
 	private ArrayList<String> ssigns=new ArrayList<String>();
 	//Stats
 	private LinkedList<String> lastwinners = new LinkedList<String>();//UUID_Amount
+	private HashMap<UUID, Integer> winnings = new HashMap<UUID, Integer>();
 
 	/**
 	 * A new lottery starts Closed with price 10.0. The timer is created but not scheduled.
@@ -99,6 +101,10 @@ public class Lottery
 	{
 		if ( status.equals( LStatus.Closed ) || status.equals( LStatus.Inactiv ) ) return State.Inactiv;
 		if ( amount == null || amount <= 0 ) return State.NoMoney;
+		if (maxWinsDay != -1 && winnings.containsKey(player.getUniqueId()) && winnings.get(player.getUniqueId()) >= maxWinsDay)
+		{
+			return State.UnableToWin;
+		}
 		Integer tickets = getBuyedTickets( player.getUniqueId() );
 		// A limit of -1 means unlimited.
 		if ( maxTickets != -1 )
@@ -128,6 +134,12 @@ public class Lottery
 	{
 		if ( status.equals( LStatus.Closed ) || status.equals( LStatus.Inactiv ) ) return State.Inactiv;
 		if ( amount == null || amount <= 0 ) return State.NoMoney;
+		if (maxWinsDay != -1 && winnings.containsKey(player.getUniqueId()) && winnings.get(player.getUniqueId()) >= maxWinsDay)
+		{
+			return State.UnableToWin;
+		}
+		// The per-player limit is counted against the target, while the win limit above uses the
+		// paying player.
 		Integer tickets = getBuyedTickets( target.getUniqueId() );
 		if ( maxTickets != -1 )
 		{
@@ -153,6 +165,10 @@ public class Lottery
 	public State giveTicket( Player player, Integer amount )
 	{
 		if ( status.equals( LStatus.Closed ) || status.equals( LStatus.Inactiv ) ) return State.Inactiv;
+		if (maxWinsDay != -1 && winnings.containsKey(player.getUniqueId()) && winnings.get(player.getUniqueId()) >= maxWinsDay)
+		{
+			return State.UnableToWin;
+		}
 		Integer tickets = getBuyedTickets( player.getUniqueId() );
 		if ( maxTickets != -1 )
 		{
@@ -289,6 +305,14 @@ public class Lottery
 			// amount matches what was paid.
 			curre.depositCurrency( Bukkit.getOfflinePlayer( winner ), Jackpot );
 			this.performCommand( "commands_on_win", Bukkit.getOfflinePlayer( winner ), Jackpot );
+			// The daily win count feeds the maxWinsDay check on later purchases until
+			// resetWinnings clears it.
+			int wins = 1;
+			if (!winnings.isEmpty() && winnings.containsKey(winner))
+			{
+				wins += winnings.get(winner);
+			}
+			winnings.put(winner, wins);
 			players.clear();
 			currentTickets = 0;
 			this.addLastWinner( winner, Jackpot );
@@ -481,6 +505,11 @@ public class Lottery
 		status = s;
 	}
 
+	public void setMaxWinsADay(Integer i)
+	{
+		maxWinsDay = i;
+	}
+
 	public void setJackpot( Double pot )
 	{
 		Jackpot = pot;
@@ -620,6 +649,11 @@ public class Lottery
 	public String getName()
 	{
 		return name;
+	}
+
+	public Integer getMaxWinsADay()
+	{
+		return maxWinsDay;
 	}
 
 	public int getCountAlive()
@@ -762,14 +796,22 @@ public class Lottery
 		return 2;
 	}
 
+	public void resetWinnings()
+	{
+		winnings.clear();
+	}
+
 	public enum LStatus
 	{
 		Opened, Inactiv, Closed;
 	}
 
+	/**
+	 * Results of the ticket and pot methods. UnableToWin means the player reached maxWinsDay.
+	 */
 	public enum State
 	{
-		NoMoney, maxTicketsL, maxTicketsP, Inactiv, Success;
+		NoMoney, maxTicketsL, maxTicketsP, Inactiv, Success, UnableToWin;
 	}
 
 	/**

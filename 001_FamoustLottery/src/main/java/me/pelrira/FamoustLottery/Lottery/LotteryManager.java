@@ -23,7 +23,7 @@ public class LotteryManager {
 	private SaveManager sm;
 	private HashMap<String, Lottery> lotterys = new HashMap<String, Lottery>();
 	
-	public LotteryManager(Plugin plugin){
+	public LotteryManager(Plugin plugin, Boolean useMySQL, String host, String port, String dbname, String user, String pass){
 		this.plugin = plugin;
 		sm = new SaveManager(plugin, SettingsManager.getInstance().getConfig().getBoolean("mysql.enabled"));
 		loadLotterys(true, SettingsManager.getInstance().getConfig().getBoolean("mysql.enabled"));
@@ -175,8 +175,9 @@ public class LotteryManager {
 	public Boolean deleteLottery(String name){
 		if(!lotterys.containsKey(name))return false;
 		lotterys.remove(name);
-		// Clears the section in memory only; nothing is written to disk here.
+		// Written to disk at once: saving on disable starts from the file and would bring the section back.
 		SettingsManager.getInstance().getLotterys().set(name, null);
+		SettingsManager.getInstance().saveLotterys();
 		return true;
 	}
 	

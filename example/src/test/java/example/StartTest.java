@@ -1,0 +1,57 @@
+package example;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Job 1: enable and disable, the files of the data folder, and what a second start finds. */
+class StartTest {
+	@TempDir
+	File dir;
+
+	@Test
+	void enableWritesTheFilesAndASecondStartFindsTheSavedLotteries() throws Exception {
+		Run run = new Run(dir, false);
+		for (String f : new String[] { "config.yml", "messages.yml", "Lotterys.yml", "Claims.yml" }) {
+			assertTrue(run.file(f).exists(), f);
+		}
+		assertTrue(run.read("messages.yml").contains("nolottery: '&4The lottery %lottery does not exist.'"));
+		run.exec("join Steve", "perm Steve FamoustLottery.buy.*", "give Steve GOLD_INGOT 20", "console: lottery create Main", "console: lottery create Spare",
+				"console: lottery open Main", "Steve: lottery buy Main");
+		run.restart();
+		run.exec("join Steve");
+		assertEquals(1, run.tickets("Main", "Steve"));
+		assertEquals("Opened", Run.call(run.lottery("Main"), "getStatus").toString());
+		assertEquals("Closed", Run.call(run.lottery("Spare"), "getStatus").toString());
+		assertEquals(10.0, Run.call(run.lottery("Main"), "getJackpot"));
+		// The counter goes on from where it was saved.
+		String info = run.exec("wait 2", "perm Steve FamoustLottery.info.Main", "Steve: lottery info Main");
+		assertTrue(info.contains("0 hour 0 minute 58 seconds"), info);
+	}
+
+	@Test
+	void anOutdatedConfigIsReplacedAndReported() throws Exception {
+		Run run = new Run(dir, false);
+		run.host.stop();
+		run.write("config.yml", "version: \"6.0.5\"\nreset-every: 5\n");
+		run.start();
+		assertTrue(run.read("config.yml").contains("6.0.7"));
+		assertFalse(run.read("config.yml").contains("6.0.5"));
+		assertTrue(run.exec("console: lottery").contains("The config file is out of date"));
+		run.restart();
+		assertFalse(run.exec("console: lottery").contains("out of date"));
+	}
+
+	@Test
+	void deletingALotteryOutlastsARestart() throws Exception {
+		Run run = new Run(dir, false);
+		assertTrue(run.exec("console: lottery create Main", "console: lottery delete Main").contains("The lottery Main was deleted."));
+		run.restart();
+		assertEquals(null, run.lottery("Main"));
+	}
+}
