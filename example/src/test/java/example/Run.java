@@ -7,6 +7,9 @@ import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
 
 /**
  * One server run of the example host in a folder of its own, for the tests: the plug-in jar loaded as the host
@@ -58,6 +61,18 @@ class Run {
 	void write(String name, String text) throws IOException {
 		file(name).getParentFile().mkdirs();
 		Files.write(file(name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Stops the server, sets keys of a lottery in Lotterys.yml and starts it again. */
+	@SuppressWarnings("unchecked")
+	void edit(String lottery, Object... keysAndValues) throws Exception {
+		host.stop();
+		Map<String, Object> yml = new Yaml().load(read("Lotterys.yml"));
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			((Map<String, Object>) yml.get(lottery)).put((String) keysAndValues[i], keysAndValues[i + 1]);
+		}
+		write("Lotterys.yml", new Yaml().dump(yml));
+		start();
 	}
 
 	/** The plug-in's lottery of that name (FamoustLottery.lm.getLottery), or null. */

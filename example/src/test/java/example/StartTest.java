@@ -48,6 +48,15 @@ class StartTest {
 	}
 
 	@Test
+	void anItemLotteryStillTakesThePlayersItemsAfterARestart() throws Exception {
+		Run run = new Run(dir, false);
+		run.exec("console: lottery create Main");
+		run.restart();
+		String buy = run.exec("join Steve op", "give Steve GOLD_INGOT 10", "console: lottery open Main", "Steve: lottery buy Main");
+		assertTrue(buy.contains("You bought 1 tickets for Main."), buy);
+	}
+
+	@Test
 	void deletingALotteryOutlastsARestart() throws Exception {
 		Run run = new Run(dir, false);
 		assertTrue(run.exec("console: lottery create Main", "console: lottery delete Main").contains("The lottery Main was deleted."));

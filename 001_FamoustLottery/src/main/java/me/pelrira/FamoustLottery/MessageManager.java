@@ -81,9 +81,9 @@ public class MessageManager {
 	 * @param args The format arguments
 	 */
 	public void broadcastLotteryMessage(String lottery, String input, Object[] players, String...args) {
-		// %lottery% in messages.prefixcustom is replaced by the lottery name. Every element of
+		// %lottery in messages.prefixcustom is replaced by the lottery name. Every element of
 		// players must be a UUID, or the cast throws.
-		String Prefix = replaceColorCodes(SettingsManager.getInstance().getMessageFile().getString("messages.prefixcustom").replace("%lottery%", lottery));
+		String Prefix = replaceColorCodes(SettingsManager.getInstance().getMessageFile().getString("messages.prefixcustom").replace("%lottery", lottery));
 		String msg = SettingsManager.getInstance().getMessageFile().getString("messages." + input);
 		if (args != null && args.length != 0) msg = replaceArgs(msg, args);
 		for (int i = 0; i < players.length; i++) {

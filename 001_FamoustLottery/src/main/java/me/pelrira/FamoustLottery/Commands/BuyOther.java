@@ -30,7 +30,7 @@ public class BuyOther implements SubCommand {
 
 		Lottery l = null;
 		if (FamoustLottery.lm.getLottery(name) == null) {
-			MessageManager.getInstance().sendFMessage("errors.nolottery", cs, "%lottery%-" + name);
+			MessageManager.getInstance().sendFMessage("errors.nolottery", cs, "%lottery-" + name);
 			return true;
 		}
 		l = FamoustLottery.lm.getLottery(name);

@@ -40,6 +40,9 @@ public class Claim implements SubCommand {
 					MessageManager.getInstance().sendFMessage("errors.nospace", cs);
 					break;
 				}
+				// Given in full, the claim is removed; the next claim moves up to index i.
+				ItemClaim.removeClaim(p.getUniqueId(), ic);
+				i--;
 			}
 			// Sent whether or not the loop stopped early.
 			MessageManager.getInstance().sendFMessage("commands.claim", p);

@@ -26,7 +26,7 @@ public class Close implements SubCommand {
 		// Access needs FamoustLottery.close.<lottery>, FamoustLottery.close.* or operator status.
 		if (!cs.hasPermission(permission() + "." + name) && !cs.isOp()
 				&& !cs.hasPermission(permission() + ".*")) {
-			MessageManager.getInstance().sendFMessage("errors.nopermisson", cs, "%permission-" + permission());
+			MessageManager.getInstance().sendFMessage("errors.nopermission", cs, "%permission-" + permission());
 			return true;
 		}
 		Lottery l = FamoustLottery.lm.getLottery(name);

@@ -34,7 +34,7 @@ public class Delete implements SubCommand {
 			return true;
 		}else
 		{
-			MessageManager.getInstance().sendFMessage("errors.delete", cs, "%lottery");
+			MessageManager.getInstance().sendFMessage("errors.delete", cs, "%lottery-"+name);
 			return true;
 		}
 	}

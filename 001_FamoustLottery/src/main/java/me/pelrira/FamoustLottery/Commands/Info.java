@@ -37,7 +37,7 @@ public class Info implements SubCommand {
 		String seconds = "";
 		Lottery l = FamoustLottery.lm.getLottery(name);
 		if(l==null){
-			MessageManager.getInstance().sendFMessage("errors.nolottery", cs, "%lottery%-"+name);
+			MessageManager.getInstance().sendFMessage("errors.nolottery", cs, "%lottery-"+name);
 			return true;
 		}
 		// There are three views by status. Opened shows players, jackpot and time to the draw.

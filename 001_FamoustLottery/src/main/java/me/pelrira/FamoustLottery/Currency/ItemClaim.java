@@ -89,10 +89,10 @@ public class ItemClaim {
 		}
 	}
 	/**
-	 * Call once: entries are appended to the in-memory map, so a second load duplicates every
-	 * claim.
+	 * Replaces the claims in memory with those of the file, so a reload does not duplicate them.
 	 */
 	public static void loadClaims() {
+		claims.clear();
 		for (String uuid : SettingsManager.getInstance().getClaims().getKeys(false)) {
 			List<String> ls = SettingsManager.getInstance().getClaims().getStringList(uuid);
 			for (String ics : ls) {

@@ -155,15 +155,15 @@ public class ChatListener implements Listener {
 						case maxTicketsL:
 
 							MessageManager.getInstance().sendFMessage("errors.maxticketsinlottery", p, 
-									"%lottery%-" + cur.getName(),
-									"%lefttickets%-" + cur.getAvailableTickets());
+									"%lottery-" + cur.getName(),
+									"%lefttickets-" + cur.getAvailableTickets());
 							
 							break;
 							
 						case maxTicketsP:
 
 							MessageManager.getInstance().sendFMessage("errors.maxTickets", p, 
-									"%allowedtobuy%-" + cur.getMoreAvailableTickets(p) );
+									"%allowedtobuy-" + cur.getMoreAvailableTickets(p) );
 							
 							break;
 							
@@ -177,12 +177,12 @@ public class ChatListener implements Listener {
 
 							if( cur.getBroadcastBuy() )
 							MessageManager.getInstance().broadcastLotteryMessage( cur.getName() ,"announcments.buy", cur.getPlayers(),
-									"%player%-" + p.getName(), "%amount%-" + i, "%lottery%-" + cur.getName());
+									"%player-" + p.getName(), "%amount-" + i, "%lottery-" + cur.getName());
 							
  							cur.performCommand("commands_on_buy", e.getPlayer(), i * cur.getPrice());
 
-							MessageManager.getInstance().sendFMessage("commands.buy", p, "%amount%-" + i,
-									"%lottery%-" + cur.getName());							
+							MessageManager.getInstance().sendFMessage("commands.buy", p, "%amount-" + i,
+									"%lottery-" + cur.getName());							
 							
 							break;
 							

@@ -46,16 +46,16 @@ public class PlayerInteractListener implements Listener
                 }
                 // Only an opened lottery shows its info and takes a purchase.
                 if(l.getStatus() != Lottery.LStatus.Opened){
-                    MessageManager.getInstance().sendFMessage("errors.inactiv", e.getPlayer(), "%lottery%-"+l.getName());
+                    MessageManager.getInstance().sendFMessage("errors.inactiv", e.getPlayer(), "%lottery-"+l.getName());
                     return;
                 }
-                MessageManager.getInstance().sendHFMessage("info.header", e.getPlayer(), "%prefixcustom%-"
-                        +SettingsManager.getInstance().getMessageFile().getString("messages.prefixcustom").replace("%lottery%", l.getName()));
+                MessageManager.getInstance().sendHFMessage("info.header", e.getPlayer(), "%prefixcustom-"
+                        +SettingsManager.getInstance().getMessageFile().getString("messages.prefixcustom").replace("%lottery", l.getName()));
                 MessageManager.getInstance().sendHFMessage("info.status", e.getPlayer(), "%status-"+SettingsManager.getInstance().getMessageFile()
                         .getString("messages.info.activ"));
                 MessageManager.getInstance().sendHFMessage("info.players", e.getPlayer(), "%players-"+l.getPlayers().length);
                 MessageManager.getInstance().sendHFMessage("info.tickets", e.getPlayer(), "%price-"+l.getPrice(), 
-                        "%amount%-"+l.getBuyedTickets(e.getPlayer().getUniqueId()));
+                        "%amount-"+l.getBuyedTickets(e.getPlayer().getUniqueId()));
                 MessageManager.getInstance().sendHFMessage("info.signinteract", e.getPlayer());
                 // The info lines go out first, so the player sees the price and their ticket count
                 // before ChatListener takes over with BUY_TICKET for this lottery.

@@ -248,7 +248,7 @@ public class Lottery
 			{
 				MessageManager.getInstance()
 						.broadcastLotteryMessage( this.name, "announcments.jackpotintonextround", players.keySet().toArray(),
-								"%amount" + ( Jackpot ) );
+								"%amount-" + ( Jackpot ) );
 				players.clear();
 				currentTickets = 0;
 				startCounter();
@@ -267,13 +267,14 @@ public class Lottery
 			UUID winner;
 			SecureRandom rand = new SecureRandom();
 			Collections.shuffle( l, rand );
-			// A ticket limit of 0 or -1 (no limit) takes the index from the number of players.
+			// A ticket limit of 0 or -1 (no limit) takes the index from the number of players, any
+			// other limit from the whole list.
 			if ( maxTickets <= 0 )
 			{
 				winner = l.get( rand.nextInt( players.size() ) );
 			} else
 			{
-				winner = l.get( rand.nextInt( maxTickets ) );
+				winner = l.get( rand.nextInt( l.size() ) );
 			}
 			// getBuyedTickets must run before players.clear(), or the message would report 0
 			// tickets.

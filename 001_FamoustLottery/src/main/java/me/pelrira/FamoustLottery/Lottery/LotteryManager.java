@@ -54,6 +54,8 @@ public class LotteryManager {
 			List<String> last_winners = SettingsManager.getInstance().getLotterys().getStringList(cur + ".last_winners");
 			Boolean broadcastBuy = SettingsManager.getInstance().getLotterys().getBoolean(cur + ".broadcastBuy");
 			int broadcastDraw = SettingsManager.getInstance().getLotterys().getInt(cur + ".broadcastDraw");
+			int winsperday = SettingsManager.getInstance().getLotterys().getInt(cur + ".maxWinsADay");
+			int jackpot_chance = SettingsManager.getInstance().getLotterys().getInt(cur + ".jackpotChance");
 			// Item is "id" or "id:data" as integers; a non-numeric value throws
 			// NumberFormatException and stops loading the remaining lotterys. Economy lotteries
 			// get an AIR placeholder.
@@ -85,6 +87,8 @@ public class LotteryManager {
 			currentl.setBroadcastDraw(broadcastDraw);
 			currentl.setminPlayers(minPlayers);
 			currentl.setminTickets(minTickets);
+			currentl.setMaxWinsADay(winsperday);
+			currentl.setJackpotChance(jackpot_chance);
 			// && binds tighter than ||, so the counter starts only on startup, and only for Opened
 			// or Inactiv lotteries, resuming from the saved Count_Curre.
 			if(st==Lottery.LStatus.Opened && startup || st==Lottery.LStatus.Inactiv && startup)currentl.startCounter(st,count_curre);
@@ -120,6 +124,8 @@ public class LotteryManager {
 			ArrayList<String> signs = l.getSigns();
 			boolean broadcastBuy = l.getBroadcastBuy();
 			int broadcastDraw = l.getBroadcastDraw();
+			int jackpot_chance = l.getJackpotChance();
+			int winsperday = l.getMaxWinsADay();
 			if(status==Lottery.LStatus.Opened)SettingsManager.getInstance().getLotterys().set(name + ".Status", 0);
 			if(status==Lottery.LStatus.Inactiv)SettingsManager.getInstance().getLotterys().set(name + ".Status", 1);
 			if(status==Lottery.LStatus.Closed)SettingsManager.getInstance().getLotterys().set(name + ".Status", 2);
@@ -131,7 +137,7 @@ public class LotteryManager {
 			SettingsManager.getInstance().getLotterys().set(name + ".Jackpot", jackpot);
 			// Written in colon form, so loadLotterys takes the split branch; a null item is stored
 			// as "0".
-			if(is!=null)SettingsManager.getInstance().getLotterys().set(name + ".Item", Integer.toString(is.getTypeId()) + ":" + is.getData().getItemTypeId());
+			if(is!=null)SettingsManager.getInstance().getLotterys().set(name + ".Item", Integer.toString(is.getTypeId()) + ":" + is.getData().getData());
 			else SettingsManager.getInstance().getLotterys().set(name + ".Item", Integer.toString(0));
 			SettingsManager.getInstance().getLotterys().set(name + ".maxTicketsbyPlayer", maxTicketsPlayer);
 			SettingsManager.getInstance().getLotterys().set(name + ".maxTicketsinLottery", maxTickets);
@@ -140,22 +146,22 @@ public class LotteryManager {
 			SettingsManager.getInstance().getLotterys().set(name + ".currentTickets", currentTickets);
 			SettingsManager.getInstance().getLotterys().set(name + ".broadcastBuy", broadcastBuy);
 			SettingsManager.getInstance().getLotterys().set(name + ".broadcastDraw", broadcastDraw);
+			SettingsManager.getInstance().getLotterys().set(name + ".jackpotChance", jackpot_chance);
+			SettingsManager.getInstance().getLotterys().set(name + ".maxWinsADay", winsperday);
 			if(SettingsManager.getInstance().getLotterys().getStringList(name + ".commands_on_buy") == null) SettingsManager.getInstance().getLotterys().set(name + ".commands_on_buy", null);
 			if(SettingsManager.getInstance().getLotterys().getStringList(name + ".commands_on_win") == null) SettingsManager.getInstance().getLotterys().set(name + ".commands_on_win", null);
 			SettingsManager.getInstance().getLotterys().set(name + ".last_winners", lw);
-			// With no players the Players entry from the re-read file is left as it is.
-			if (players.length != 0) {
-				ArrayList<String> al = new ArrayList<>();
-				for (int inte = 0; inte < players.length; inte++) {
-					// Each entry is "<uuid>_<tickets>", e.g. a player holding 3 tickets gives
-					// "<uuid>_3"; elements of getPlayers() must be UUIDs or the cast throws.
-					String uuid = ((UUID) players[inte]).toString();
-					int tickets = l.getBuyedTickets((UUID) players[inte]);
-					String s = uuid + "_" + tickets;
-					al.add(s);
-				}
-				SettingsManager.getInstance().getLotterys().set(name + ".Players", al);
+			// Written with no players too, so the players of a finished round are not read back.
+			ArrayList<String> al = new ArrayList<>();
+			for (int inte = 0; inte < players.length; inte++) {
+				// Each entry is "<uuid>_<tickets>", e.g. a player holding 3 tickets gives
+				// "<uuid>_3"; elements of getPlayers() must be UUIDs or the cast throws.
+				String uuid = ((UUID) players[inte]).toString();
+				int tickets = l.getBuyedTickets((UUID) players[inte]);
+				String s = uuid + "_" + tickets;
+				al.add(s);
 			}
+			SettingsManager.getInstance().getLotterys().set(name + ".Players", al);
 			SettingsManager.getInstance().getLotterys().set(name + ".Signs", signs);
 			SettingsManager.getInstance().saveLotterys();
 		}
