@@ -72,5 +72,7 @@ class EditTest {
 		assertTrue(run.exec("chat Steve 3").contains("<Steve> 3"));
 		assertEquals(10.0, get(run, "getPrice"));
 		assertTrue(run.exec("Steve: lottery edit Nope").contains("The lottery Nope does not exist."));
+		// The menu shows the lottery's item without changing the item that pays for tickets.
+		assertTrue(run.exec("give Steve GOLD_INGOT 10", "Steve: lottery buy Main").contains("You bought 1 tickets for Main."));
 	}
 }

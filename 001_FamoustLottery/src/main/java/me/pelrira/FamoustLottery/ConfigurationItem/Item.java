@@ -26,12 +26,14 @@ public class Item implements ConfigurationItem {
 	public void createItem(Lottery l) {
 		ArrayList<String> lore = new ArrayList<String>();
 		lore.add(CLICK_TO_CONFIGURE);
-		// Name and lore are written onto whatever stack getItem returns; null falls back to a
-		// stack of type 1, amount 1.
+		// Name and lore are written onto a copy of the stack getItem returns, so the lottery's own
+		// ticket item keeps matching the players' items; null falls back to a stack of type 1,
+		// amount 1.
 		ItemStack is = l.getItem();
 		if(is == null) {
 			is = new ItemStack(1,1);
 		}
+		is = is.clone();
 		ItemMeta im = is.getItemMeta();
 		// Without meta the entry is a bare type-1 stack with no name or lore, and the stack from
 		// the lottery is left as is.
