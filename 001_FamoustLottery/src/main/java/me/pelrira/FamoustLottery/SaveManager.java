@@ -23,14 +23,24 @@ public class SaveManager {
 
 	private final String FAILED_TO_LOAD_NAMES = "Failed to get Lottery names.";
 	private final String FAILED_TO_LOAD_LOTTERY = "Failed to load Lottery: ";
+	private final String FAILED_TO_SAVE = "Failed to save the Lotterys to MySQL.";
+	private final String FAILED_TO_CREATE = "Failed to create the Lotterys-Table.";
 	
 	private MySQLDatabase database; 
 	
-	public SaveManager(Plugin pl, Boolean useMySQL) {
+	public SaveManager(Plugin pl, Boolean useMySQL, String host, String port, String dbname, String user, String pass) {
 		this.pl = pl;
 		this.useMySQL = useMySQL;
-		// database stays null without MySQL, so every use is guarded by useMySQL.
-		if (useMySQL) database = new MySQLDatabase(pl, null, null, null, null, null);
+		// database stays null without MySQL, so every use is guarded by useMySQL. The table is
+		// created here, because every save drops it first.
+		if (useMySQL) {
+			database = new MySQLDatabase(pl, host, port, dbname, user, pass);
+			try {
+				database.createLotterysTable();
+			} catch (Exception e) {
+				pl.getLogger().warning(FAILED_TO_CREATE);
+			}
+		}
 	}
 	
 	public List<String> getLotteryNames() {
@@ -70,11 +80,34 @@ public class SaveManager {
 		return null;
 	}
 	
-	public void saveLottery(Lottery l) {
+	/**
+	 * Lotterys.yml is written by LotteryManager.saveLotterys; with MySQL the lotteries go to the
+	 * database too.
+	 */
+	public void saveLottery(List<Lottery> l) {
 		if (useMySQL) {
-			
-		} else {
-			
+			try {
+				database.saveLotterysToTable(l);
+			} catch (SQLException e) {
+				pl.getLogger().warning(FAILED_TO_SAVE);
+			}
 		}
+	}
+	
+	/**
+	 * Entries have the form uuid_tickets, as Lottery.setPlayers reads them; empty without MySQL.
+	 */
+	public List<String> getLotteryPlayers(String name) {
+		List<String> players = new ArrayList<String>();
+		if (useMySQL) {
+			try {
+				ResultSet rs = database.getLotteryPlayers(name);
+				while (rs.next())
+					players.add(rs.getString(1) + "_" + rs.getInt(2));
+			} catch (SQLException e) {
+				pl.getLogger().warning(FAILED_TO_LOAD_LOTTERY + name);
+			}
+		}
+		return players;
 	}
 }

@@ -32,12 +32,12 @@ public class MySQLDatabase {
 	 * The dotted name refers to table Lotterys in schema FL, not in the configured dbname.
 	 */
 	private final String TABLE_NAME = "FL.Lotterys";
-	private final String LOTTERY_TABLE_VALUES = "(Name VARCHAR(40), Status TINYINT, Runtime INT, Delay INT, Current_Time INT, useEcon VARCHAR(5), Price DOUBLE, Jackpot DOUBLE, Items VARCHAR(6), maxTicketsbyPlayer INT, maxTickets INT, minTickets INT, minPlayers INT, currentTickets INT, broadcastBuy VARCHAR(5), broadcastDraw INT, Jackpot_Chance INT) ENGINE=InnoDB";
+	private final String LOTTERY_TABLE_VALUES = "(Name VARCHAR(40), Status TINYINT, Runtime INT, Delay INT, `Current_Time` INT, useEcon VARCHAR(5), Price DOUBLE, Jackpot DOUBLE, Items VARCHAR(6), maxTicketsbyPlayer INT, maxTickets INT, minTickets INT, minPlayers INT, currentTickets INT, broadcastBuy VARCHAR(5), broadcastDraw INT, Jackpot_Chance INT) ENGINE=InnoDB";
 	/**
-	 * Sixteen columns. Keep this in step with the sixteen placeholders and the bind order in
-	 * saveLotterysToTable.
+	 * Seventeen columns. Keep this in step with the seventeen placeholders and the bind order in
+	 * saveLotterysToTable. CURRENT_TIME is a reserved word in MySQL, so the column is quoted.
 	 */
-	private final String LOTTERY_TABLE_VALUES_2 = "(Name, Status, Runtime, Delay, useEcon, Price, Jackpot, Items, maxTicketsbyPlayer, maxTickets, minTickets, minPlayers, currentTickets, broadcastBuy, broadcastDraw, Jackpot_Chance)";
+	private final String LOTTERY_TABLE_VALUES_2 = "(Name, Status, Runtime, Delay, `Current_Time`, useEcon, Price, Jackpot, Items, maxTicketsbyPlayer, maxTickets, minTickets, minPlayers, currentTickets, broadcastBuy, broadcastDraw, Jackpot_Chance)";
 	private Connection connection;
 	
 	/**
@@ -91,6 +91,16 @@ public class MySQLDatabase {
 	}
 	/**
 	 * 
+	 * @return UUID and Tickets of every player of the lottery
+	 * @throws SQLException
+	 */
+	public ResultSet getLotteryPlayers(String lottery) throws SQLException {
+		Statement st = this.connection.createStatement();
+		ResultSet rs = st.executeQuery("SELECT UUID, Tickets FROM " + quoteIdentifier(lottery));
+		return rs;
+	}
+	/**
+	 * 
 	 * @Closes the MySQL-Connection
 	 */
 	public void closeConnection() {
@@ -113,7 +123,7 @@ public class MySQLDatabase {
 	 */
 	public void createLotterysTable() throws SQLException {
 		Statement st = this.connection.createStatement();
-		st.executeQuery("CREATE TABLE IF NOT EXISTS " + TABLE_NAME + LOTTERY_TABLE_VALUES);
+		st.executeUpdate("CREATE TABLE IF NOT EXISTS " + TABLE_NAME + LOTTERY_TABLE_VALUES);
 		st.close();
 	}
 	/**
@@ -124,7 +134,7 @@ public class MySQLDatabase {
 	 */
 	public void createLotteryPlayerTable(String lotteryname) throws SQLException {
 		Statement st = this.connection.createStatement();
-		st.executeQuery(new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quoteIdentifier(lotteryname)).append("(UUID VARCHAR(40)) ENGINE=InnoDB").toString());
+		st.executeUpdate(new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quoteIdentifier(lotteryname)).append("(UUID VARCHAR(40), Tickets INT) ENGINE=InnoDB").toString());
 		st.close();
 	}
 	/**
@@ -141,15 +151,16 @@ public class MySQLDatabase {
 	 */
 	public void saveLotterysToTable(List<Lottery> lotterys) throws SQLException {
 		Statement st = this.connection.createStatement();
-		// DROP has no IF EXISTS, so the table must already exist. Every save rewrites all lottery
-		// rows.
-		st.executeQuery(new StringBuilder("DROP TABLE " + TABLE_NAME).toString());
+		// DROP has no IF EXISTS, so the table must already exist (the SaveManager creates it when
+		// the storage starts). Every save rewrites all lottery rows.
+		st.executeUpdate(new StringBuilder("DROP TABLE " + TABLE_NAME).toString());
 		this.createLotterysTable();
 		for (Lottery lottery : lotterys) {
-			// Player tables are only created when missing, so new UUID rows are appended to
-			// existing ones.
+			// Player tables are only created when missing and are emptied here, so each player is
+			// written once, with their tickets.
 			this.createLotteryPlayerTable(lottery.getName());
-			PreparedStatement ins = this.connection.prepareStatement("INSERT INTO " + TABLE_NAME + LOTTERY_TABLE_VALUES_2 + " VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+			st.executeUpdate("DELETE FROM " + quoteIdentifier(lottery.getName()));
+			PreparedStatement ins = this.connection.prepareStatement("INSERT INTO " + TABLE_NAME + LOTTERY_TABLE_VALUES_2 + " VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
 			ins.setString(1, lottery.getName());
 			ins.setObject(2, lottery.getStatusInt());
 			ins.setObject(3, lottery.getCountAlive());
@@ -157,22 +168,24 @@ public class MySQLDatabase {
 			ins.setObject(5, lottery.getCountCurre());
 			ins.setString(6, lottery.getuseEcon().toString());
 			ins.setObject(7, lottery.getPrice());
-			ins.setObject(8, lottery.getItemString());
-			ins.setObject(9, lottery.getmaxTicketsbyPlayer());
-			ins.setObject(10, lottery.getmaxTickets());
-			ins.setObject(11, lottery.getminTickets());
-			ins.setObject(12, lottery.getminPlayers());
-			ins.setObject(13, lottery.getCurrentTickets());
-			ins.setString(14, lottery.getBroadcastBuy().toString());
-			ins.setObject(15, lottery.getBroadcastDraw());
-			ins.setObject(16, lottery.getJackpotChance());
+			ins.setObject(8, lottery.getJackpot());
+			ins.setObject(9, lottery.getItemString());
+			ins.setObject(10, lottery.getmaxTicketsbyPlayer());
+			ins.setObject(11, lottery.getmaxTickets());
+			ins.setObject(12, lottery.getminTickets());
+			ins.setObject(13, lottery.getminPlayers());
+			ins.setObject(14, lottery.getCurrentTickets());
+			ins.setString(15, lottery.getBroadcastBuy().toString());
+			ins.setObject(16, lottery.getBroadcastDraw());
+			ins.setObject(17, lottery.getJackpotChance());
 			ins.executeUpdate();
 			ins.close();
 			for (final Object cur : lottery.getPlayers()) {
 				// Players must be UUIDs; any other element throws ClassCastException.
 				UUID uuid = (UUID) cur;
-				PreparedStatement pins = this.connection.prepareStatement("INSERT INTO " + quoteIdentifier(lottery.getName()) + "(UUID) VALUES(?)");
+				PreparedStatement pins = this.connection.prepareStatement("INSERT INTO " + quoteIdentifier(lottery.getName()) + "(UUID, Tickets) VALUES(?, ?)");
 				pins.setString(1, uuid.toString());
+				pins.setInt(2, lottery.getBuyedTickets(uuid));
 				pins.executeUpdate();
 				pins.close();
 			}

@@ -1,5 +1,7 @@
 package me.pelrira.FamoustLottery.Lottery;
 
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -25,13 +27,14 @@ public class LotteryManager {
 	
 	public LotteryManager(Plugin plugin, Boolean useMySQL, String host, String port, String dbname, String user, String pass){
 		this.plugin = plugin;
-		sm = new SaveManager(plugin, SettingsManager.getInstance().getConfig().getBoolean("mysql.enabled"));
-		loadLotterys(true, SettingsManager.getInstance().getConfig().getBoolean("mysql.enabled"));
+		sm = new SaveManager(plugin, useMySQL, host, port, dbname, user, pass);
+		loadLotterys(true, useMySQL);
 	}
 	
 	public void loadLotterys(Boolean startup, Boolean useMySQL){
-		// Only top-level keys are read; each one is a lottery name.
-		Object lotterys[] = SettingsManager.getInstance().getLotterys().getKeys(false).toArray();
+		// The names come from the database with MySQL, otherwise from the top-level keys of
+		// Lotterys.yml.
+		Object lotterys[] = sm.getLotteryNames().toArray();
 		ItemStack is = null;
 		for(int i = 0; i < lotterys.length; i++){
 			String cur = (String) lotterys[i];
@@ -56,6 +59,32 @@ public class LotteryManager {
 			int broadcastDraw = SettingsManager.getInstance().getLotterys().getInt(cur + ".broadcastDraw");
 			int winsperday = SettingsManager.getInstance().getLotterys().getInt(cur + ".maxWinsADay");
 			int jackpot_chance = SettingsManager.getInstance().getLotterys().getInt(cur + ".jackpotChance");
+			// With MySQL the database row and player table take the place of the file's values;
+			// signs, last winners and the daily win limit have no column and stay those of the file.
+			ResultSet rs = sm.getLottery(cur);
+			try {
+				if(useMySQL && rs != null && rs.next()){
+					status = rs.getInt("Status");
+					count_alive = rs.getInt("Runtime");
+					count_sleep = rs.getInt("Delay");
+					count_curre = rs.getInt("Current_Time");
+					useEcon = Boolean.parseBoolean(rs.getString("useEcon"));
+					price = rs.getDouble("Price");
+					jackpot = rs.getDouble("Jackpot");
+					item = rs.getString("Items");
+					maxTicketsbyPlayer = rs.getInt("maxTicketsbyPlayer");
+					maxTickets = rs.getInt("maxTickets");
+					minTickets = rs.getInt("minTickets");
+					minPlayers = rs.getInt("minPlayers");
+					currentTickets = rs.getInt("currentTickets");
+					broadcastBuy = Boolean.parseBoolean(rs.getString("broadcastBuy"));
+					broadcastDraw = rs.getInt("broadcastDraw");
+					jackpot_chance = rs.getInt("Jackpot_Chance");
+					players = sm.getLotteryPlayers(cur);
+				}
+			} catch (SQLException e) {
+				plugin.getLogger().warning("Failed to load Lottery: " + cur);
+			}
 			// Item is "id" or "id:data" as integers; a non-numeric value throws
 			// NumberFormatException and stops loading the remaining lotterys. Economy lotteries
 			// get an AIR placeholder.
@@ -167,6 +196,7 @@ public class LotteryManager {
 		}
 		// Also covers an empty map, where the loop body never runs.
 		SettingsManager.getInstance().saveLotterys();
+		sm.saveLottery(new ArrayList<Lottery>(lotterys.values()));
 	}
 	
 	public Boolean createLottery(String name){
