@@ -5,6 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -54,6 +59,39 @@ class StartTest {
 		run.restart();
 		String buy = run.exec("join Steve op", "give Steve GOLD_INGOT 10", "console: lottery open Main", "Steve: lottery buy Main");
 		assertTrue(buy.contains("You bought 1 tickets for Main."), buy);
+	}
+
+	@Test
+	void theUpdateCheckFailsQuietlyWhenItsServerCannotBeReached() throws Exception {
+		List<String> log = new ArrayList<String>();
+		Handler handler = new Handler() {
+			public void publish(LogRecord r) {
+				log.add(r.getMessage());
+			}
+
+			public void flush() {
+			}
+
+			public void close() {
+			}
+		};
+		Logger.getLogger("Minecraft").addHandler(handler);
+		try {
+			Run run = new Run(dir, false);
+			run.exec("wait 1");
+			assertTrue(log.contains("[FamoustLottery]There was an issue attempting to check for the latest version."), log.toString());
+			assertTrue(log.contains("[FamoustLottery]No new version available"), log.toString());
+			assertTrue(run.exec("console: lottery create Main").contains("The lottery Main was created."));
+			run.host.stop();
+			run.write("config.yml", run.read("config.yml").replace("update-check: true", "update-check: false"));
+			log.clear();
+			run.start();
+			run.exec("wait 1");
+			assertTrue(log.contains("[FamoustLottery]Update-Check is disabled. No new Updates can be found!"), log.toString());
+			assertFalse(log.contains("[FamoustLottery]Checking for Updates ... "), log.toString());
+		} finally {
+			Logger.getLogger("Minecraft").removeHandler(handler);
+		}
 	}
 
 	@Test

@@ -38,9 +38,9 @@ public class Inventory implements Iterable<ItemStack> {
 			int amount = items[i].getAmount();
 			for (int s = 0; s < contents.length && amount > 0; s++) {
 				if (contents[s] != null && contents[s].isSimilar(items[i])) {
-					int moved = Math.min(amount, ItemStack.MAX_STACK - contents[s].getAmount());
-					if (moved > 0) contents[s].setAmount(contents[s].getAmount() + moved);
-					amount -= Math.max(moved, 0);
+					int moved = Math.max(0, Math.min(amount, ItemStack.MAX_STACK - contents[s].getAmount()));
+					contents[s].setAmount(contents[s].getAmount() + moved);
+					amount -= moved;
 				}
 			}
 			for (int s = 0; s < contents.length && amount > 0; s++) {

@@ -15,7 +15,7 @@ import org.bukkit.plugin.Plugin;
 
 /**
  * Holds one JDBC connection: a shared lottery table plus one table per lottery listing player
- * UUIDs.
+ * UUIDs and their tickets.
  */
 public class MySQLDatabase {
 	private Plugin pl;
