@@ -2,8 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	AIR(0), STONE(1), DIRT(3), WOOL(35), STAINED_GLASS_PANE(160), BARRIER(166), DIAMOND(264), IRON_INGOT(265),
-	GOLD_INGOT(266), EMERALD(388);
+	AIR(0), STONE(1), DIRT(3), WOOL(35), STAINED_GLASS_PANE(160), BARRIER(166), DIAMOND(264), GOLD_INGOT(266);
 
 	private final int id;
 
