@@ -61,6 +61,7 @@ public class MySQLDatabase {
 	
 	public ResultSet getLotterys() throws SQLException {
 		Statement st = this.connection.createStatement();
+		st.closeOnCompletion();
 		ResultSet rs = st.executeQuery("SELECT * FROM "+ this.TABLE_PREFIX + this.TABLE_NAME);
 		return rs;
 	}
@@ -74,13 +75,16 @@ public class MySQLDatabase {
 	
 	public ResultSet getLotteryPlayers(String lottery) throws SQLException {
 		Statement st = this.connection.createStatement();
-		ResultSet rs = st.executeQuery("SELECT * FROM " + this.TABLE_PREFIX + lottery + "_players");
+		// Closing the result set closes the statement too.
+		st.closeOnCompletion();
+		ResultSet rs = st.executeQuery("SELECT * FROM " + quoteIdentifier(this.TABLE_PREFIX + lottery + "_players"));
 		return rs;
 	}
 	
 	public ResultSet getLotterySigns(String lottery) throws SQLException {
 		Statement st = this.connection.createStatement();
-		ResultSet rs = st.executeQuery("SELECT * FROM " + this.TABLE_PREFIX + lottery + "_signs");
+		st.closeOnCompletion();
+		ResultSet rs = st.executeQuery("SELECT * FROM " + quoteIdentifier(this.TABLE_PREFIX + lottery + "_signs"));
 		return rs;
 	}
 	
@@ -104,7 +108,6 @@ public class MySQLDatabase {
 	}
 	
 	public void createLottery(Lottery lottery) throws SQLException {
-		Statement st = this.connection.createStatement();
 		String uuids = "null";
 		if(lottery.getTaxHolder() != null) {
 			uuids = lottery.getTaxHolder().toString();
@@ -135,23 +138,22 @@ public class MySQLDatabase {
 		if(lottery.getRemindingSound() != null){
 			reminding_sound = lottery.getRemindingSound().name();
 		}
-		st.executeUpdate("INSERT INTO " + this.TABLE_PREFIX + this.TABLE_NAME + " VALUES('" + lottery.getName() + "',"
-				+ lottery.getStatusInt() + "," + lottery.getCountAlive() + ","  +  lottery.getCountSleep() + ","  +  lottery.getCountCurre() + ",'"  
-				+ lottery.getuseEcon().toString() + "',"  +  lottery.getPrice() + ","  +  lottery.getJackpot() + ",'" + lottery.getItemString() +"'," 
-				+ lottery.getmaxTicketsbyPlayer() + "," + lottery.getmaxTickets() + "," + lottery.getminTickets() + "," + lottery.getminPlayers()+","
-				+ lottery.getCurrentTickets()+",'" + lottery.getBroadcastBuy().toString() +"',"
-				+ lottery.getBroadcastDraw() +","+ lottery.getJackpotChance() + "," + lottery.getTaxMultiplier() + ",'" + uuids + "',"
-				+ lottery.getMaxWinsADay() + ",'" + lottery.getGlobalMessages().toString() +"'"
-				+ ", " +lottery.getExtrainPot()+",'"+lottery.getClearExtrainPot().toString()+"', "+drawtype+", "+lottery.getMaximumWinners()+", "+lottery.getFirstpercentage()+",'"
-				+winning_sound+"',"
-				+ "'"+loosing_sound+"','"+reminding_sound+"')");
-		st.executeUpdate("CREATE TABLE IF NOT EXISTS " + this.TABLE_PREFIX + lottery.getName() + "_players" + "(UUID VARCHAR(40), Tickets INTEGER) Engine=InnoDB");
-		st.executeUpdate("CREATE TABLE IF NOT EXISTS " + this.TABLE_PREFIX + lottery.getName() + "_signs" + "(World VARCHAR(100), X INT, Y INT, Z INT) ENGINE=InnoDB");
+		update("INSERT INTO " + this.TABLE_PREFIX + this.TABLE_NAME + " VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", lottery.getName(),
+				lottery.getStatusInt(), lottery.getCountAlive(), lottery.getCountSleep(), lottery.getCountCurre(),
+				lottery.getuseEcon().toString(), lottery.getPrice(), lottery.getJackpot(), lottery.getItemString(),
+				lottery.getmaxTicketsbyPlayer(), lottery.getmaxTickets(), lottery.getminTickets(), lottery.getminPlayers(),
+				lottery.getCurrentTickets(), lottery.getBroadcastBuy().toString(),
+				lottery.getBroadcastDraw(), lottery.getJackpotChance(), lottery.getTaxMultiplier(), uuids,
+				lottery.getMaxWinsADay(), lottery.getGlobalMessages().toString(),
+				lottery.getExtrainPot(), lottery.getClearExtrainPot().toString(), drawtype, lottery.getMaximumWinners(), lottery.getFirstpercentage(),
+				winning_sound,
+				loosing_sound, reminding_sound);
+		update("CREATE TABLE IF NOT EXISTS " + quoteIdentifier(this.TABLE_PREFIX + lottery.getName() + "_players") + "(UUID VARCHAR(40), Tickets INTEGER) Engine=InnoDB");
+		update("CREATE TABLE IF NOT EXISTS " + quoteIdentifier(this.TABLE_PREFIX + lottery.getName() + "_signs") + "(World VARCHAR(100), X INT, Y INT, Z INT) ENGINE=InnoDB");
 		
 	}
 	
 	public void updateLottery(Lottery lottery) throws SQLException {
-		Statement st = this.connection.createStatement();
 		String uuids = "null";
 		if(lottery.getTaxHolder() != null) {
 			uuids = lottery.getTaxHolder().toString();
@@ -178,60 +180,88 @@ public class MySQLDatabase {
 		if(lottery.getRemindingSound() != null){
 			reminding_sound = lottery.getRemindingSound().name();
 		}
-		st.executeUpdate("UPDATE " + this.TABLE_PREFIX + this.TABLE_NAME + " SET Status=" + lottery.getStatusInt() + ",Runtime=" + lottery.getCountAlive() +
-				",Delay="+  lottery.getCountSleep() + ",CurrentTime="+  lottery.getCountCurre() + ",useEcon='"  
-				+ lottery.getuseEcon().toString() + "',Price="  +  lottery.getPrice() + ",Jackpot="  +  lottery.getJackpot() + ",Items='" + lottery.getItemString() +"'," 
-				+ "maxTicketsbyPlayer=" + lottery.getmaxTicketsbyPlayer() + ",maxTickets=" + lottery.getmaxTickets() + ",minTickets=" + lottery.getminTickets() + ",minPlayers=" + lottery.getminPlayers()+","
-				+ "currentTickets=" + lottery.getCurrentTickets()+",broadcastBuy='" + lottery.getBroadcastBuy().toString() +"',"
-				+ "broadcastDraw=" + lottery.getBroadcastDraw() +",JackpotChance="+ lottery.getJackpotChance() + ",TaxMultiplier=" + lottery.getTaxMultiplier()  + ",TaxHolder='" + uuids + "',"
-				+ "WinsPerDay=" + lottery.getMaxWinsADay() + ",GlobalMessages='" + lottery.getGlobalMessages().toString() +"',"
-				+ "extraInPot="+lottery.getExtrainPot()+",clearExtraInPot='"+lottery.getClearExtrainPot().toString()+"',"
-						+ "drawType="+drawtype+",maxWinners="+lottery.getMaximumWinners()+",firstpercentage="+lottery.getFirstpercentage()+","
-						+ "WinningSound='"+winning_sound+"',LoosingSound='"+loosing_sound+"',RemindingSound='"+reminding_sound+"' "
-				+"WHERE Name='" + lottery.getName()+"'");
+		update("UPDATE " + this.TABLE_PREFIX + this.TABLE_NAME + " SET Status=?,Runtime=?,"
+				+ "Delay=?,CurrentTime=?,useEcon=?,"
+				+ "Price=?,Jackpot=?,Items=?,"
+				+ "maxTicketsbyPlayer=?,maxTickets=?,minTickets=?,minPlayers=?,"
+				+ "currentTickets=?,broadcastBuy=?,"
+				+ "broadcastDraw=?,JackpotChance=?,TaxMultiplier=?,TaxHolder=?,"
+				+ "WinsPerDay=?,GlobalMessages=?,"
+				+ "extraInPot=?,clearExtraInPot=?,"
+						+ "drawType=?,maxWinners=?,firstpercentage=?,"
+						+ "WinningSound=?,LoosingSound=?,RemindingSound=? "
+				+"WHERE Name=?", lottery.getStatusInt(), lottery.getCountAlive(),
+				lottery.getCountSleep(), lottery.getCountCurre(), lottery.getuseEcon().toString(),
+				lottery.getPrice(), lottery.getJackpot(), lottery.getItemString(),
+				lottery.getmaxTicketsbyPlayer(), lottery.getmaxTickets(), lottery.getminTickets(), lottery.getminPlayers(),
+				lottery.getCurrentTickets(), lottery.getBroadcastBuy().toString(),
+				lottery.getBroadcastDraw(), lottery.getJackpotChance(), lottery.getTaxMultiplier(), uuids,
+				lottery.getMaxWinsADay(), lottery.getGlobalMessages().toString(),
+				lottery.getExtrainPot(), lottery.getClearExtrainPot().toString(),
+				drawtype, lottery.getMaximumWinners(), lottery.getFirstpercentage(),
+				winning_sound, loosing_sound, reminding_sound,
+				lottery.getName());
 	}
 	
 	public void deleteLottery(Lottery lottery) throws SQLException {
-		Statement st = this.connection.createStatement();
-		st.executeUpdate("DELETE FROM " + this.TABLE_PREFIX + this.TABLE_NAME  + " WHERE Name='" + lottery.getName()+"'");
-		st.executeUpdate("DROP TABLE " + this.TABLE_PREFIX + lottery.getName() + "_players");
-		st.executeUpdate("DROP TABLE " + this.TABLE_PREFIX + lottery.getName() + "_signs");
+		update("DELETE FROM " + this.TABLE_PREFIX + this.TABLE_NAME  + " WHERE Name=?", lottery.getName());
+		update("DROP TABLE " + quoteIdentifier(this.TABLE_PREFIX + lottery.getName() + "_players"));
+		update("DROP TABLE " + quoteIdentifier(this.TABLE_PREFIX + lottery.getName() + "_signs"));
 	}
 	
 	public void updateJackpot(Lottery lottery, double jackpot) throws SQLException {
-		Statement st = this.connection.createStatement();
-		st.executeUpdate("UPDATE " + this.TABLE_PREFIX + this.TABLE_NAME + " SET Jackpot="+jackpot + " WHERE Name='" + lottery.getName()+"'");
+		update("UPDATE " + this.TABLE_PREFIX + this.TABLE_NAME + " SET Jackpot=? WHERE Name=?", jackpot, lottery.getName());
 	}
 	
 	// Tickets / Spieler / Jackpot
 	public void addBet(Lottery lottery, UUID bettor, int amount, double jackpot, int currenttickets, int currenttime) throws SQLException {
-		Statement st = this.connection.createStatement();
-		ResultSet rs = st.executeQuery("SELECT * FROM "+ this.TABLE_PREFIX + lottery.getName() + "_players WHERE UUID='" + bettor.toString() + "'");
-		if(rs.next()) {
-			int current = rs.getInt(2);
-			int now = current + amount;
-			st.executeUpdate("UPDATE "+ this.TABLE_PREFIX + lottery.getName() + "_players SET Tickets=" + now + " WHERE UUID='" + bettor.toString() + "'");
-		} else {
-			st.executeUpdate("INSERT INTO "+ this.TABLE_PREFIX + lottery.getName() + "_players VALUES('" + bettor.toString() + "'," + amount +")");
+		String players = quoteIdentifier(this.TABLE_PREFIX + lottery.getName() + "_players");
+		try (PreparedStatement st = this.connection.prepareStatement("SELECT * FROM "+ players + " WHERE UUID=?")) {
+			st.setString(1, bettor.toString());
+			ResultSet rs = st.executeQuery();
+			if(rs.next()) {
+				int current = rs.getInt(2);
+				int now = current + amount;
+				update("UPDATE "+ players + " SET Tickets=? WHERE UUID=?", now, bettor.toString());
+			} else {
+				update("INSERT INTO "+ players + " VALUES(?, ?)", bettor.toString(), amount);
+			}
 		}
-				st.executeUpdate("UPDATE " + this.TABLE_PREFIX + this.TABLE_NAME + " SET Jackpot="+jackpot + " ,currentTickets="+currenttickets+", currentTime="+currenttime+" WHERE Name='" + lottery.getName()+"'");		
+				update("UPDATE " + this.TABLE_PREFIX + this.TABLE_NAME + " SET Jackpot=? ,currentTickets=?, currentTime=? WHERE Name=?", jackpot, currenttickets, currenttime, lottery.getName());		
 	}
 	
 	
 	public void deleteBets(Lottery lottery) throws SQLException {
-		Statement st = this.connection.createStatement();
-		st.executeUpdate("DELETE FROM "+ this.TABLE_PREFIX + lottery.getName() + "_players");
+		update("DELETE FROM "+ quoteIdentifier(this.TABLE_PREFIX + lottery.getName() + "_players"));
 	}
 	
 	public void addSign(Lottery lottery, Location loc) throws SQLException {
-		Statement st = this.connection.createStatement();
-		st.executeUpdate("INSERT INTO "+ this.TABLE_PREFIX + lottery.getName() + "_signs VALUES('" + loc.getWorld().getName() + "'," + loc.getBlockX() +"," + loc.getBlockY() +"," + loc.getBlockZ() +")");
+		update("INSERT INTO "+ quoteIdentifier(this.TABLE_PREFIX + lottery.getName() + "_signs") + " VALUES(?, ?, ?, ?)", loc.getWorld().getName(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
 	}
 	
 	public void removeSign(Lottery lottery, Location loc) throws SQLException {
-		Statement st = this.connection.createStatement();
-		st.executeUpdate("DELETE FROM "+ this.TABLE_PREFIX + lottery.getName() + "_signs" + " WHERE World='" + loc.getWorld().getName().toString() 
-				+ "' AND X=" + loc.getBlockX() + " AND Y=" + loc.getBlockY() + " AND Z=" + loc.getBlockZ());
+		update("DELETE FROM "+ quoteIdentifier(this.TABLE_PREFIX + lottery.getName() + "_signs") + " WHERE World=?"
+				+ " AND X=? AND Y=? AND Z=?", loc.getWorld().getName().toString(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
+	}
+	
+	/**
+	 * Runs one statement with the values bound to its ? in order, then closes it.
+	 */
+	private void update(String sql, Object... values) throws SQLException {
+		try (PreparedStatement st = this.connection.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++) {
+				st.setObject(i + 1, values[i]);
+			}
+			st.executeUpdate();
+		}
+	}
+	
+	/**
+	 * Backticks wrap the name and inner backticks are doubled, so any lottery name is one
+	 * identifier.
+	 */
+	private String quoteIdentifier(String name) {
+		return "`" + name.replace("`", "``") + "`";
 	}
 	
 	public void saveLotterysToTable(Collection<Lottery> collection) throws SQLException {

@@ -211,7 +211,7 @@ public class Lottery {
 			this.Jackpot += amount * this.price;
 			if (lm.getDatabase() != null) {
 				try {
-					lm.getDatabase().addBet(this, player.getUniqueId(), amount, this.Jackpot, this.currentTickets, getCountCurre());
+					lm.getDatabase().addBet(this, target.getUniqueId(), amount, this.Jackpot, this.currentTickets, getCountCurre());
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -565,7 +565,7 @@ public class Lottery {
 
 	/**
 	 * Vault currency is used only when it is requested and Vault is present; otherwise payments
-	 * use the item currency.
+	 * use the item currency and the flag stays false.
 	 */
 	public void setuseEcon(Boolean b) {
 		if (b && FamoustLottery.hasVault()) {
@@ -573,7 +573,7 @@ public class Lottery {
 		} else {
 			this.curre = new ItemCurrency(this, msgm, this.getItem(), this.taxMultiplier, this.taxHolder);
 		}
-		this.useEcon = b;
+		this.useEcon = b && FamoustLottery.hasVault();
 	}
 
 	/**

@@ -123,7 +123,7 @@ public class LotteryManager {
 		Default_MaxTicketsByPlayer = cfg.getInt("default.maxTicketsbyPlayer");
 		Default_MaxTicketsInLottery = cfg.getInt("default.maxTicketsinLottery");
 		Default_MinPlayers = cfg.getInt("default.minPlayers");
-		Default_MinTickets = cfg.getInt("default.minPlayers");
+		Default_MinTickets = cfg.getInt("default.minTickets");
 		Default_JackpotChance = cfg.getInt("default.jackpotChance");
 		Default_GlobalMessages = cfg.getBoolean("default.globalMessages");
 		Default_BroadcastBuy = cfg.getBoolean("default.broadcastBuy");
@@ -139,11 +139,13 @@ public class LotteryManager {
 
 		int drawtype = cfg.getInt("default.drawType");
 		
-		// Only 0 and 1 are mapped for the default. Any other value leaves Default_DrawType null,
-		// and createLottery passes that value to every new lottery.
+		// Mapped as for a stored lottery: 0 single, 1 multiple, 2 item draw, any other value a
+		// single draw, so createLottery never passes null to a new lottery.
 		switch(drawtype){
 			case 0: Default_DrawType = DrawTypes.SingleDraw; break;
 			case 1: Default_DrawType = DrawTypes.MultipleDraw; break;
+			case 2: Default_DrawType = DrawTypes.ItemDraw; break;
+			default: Default_DrawType = DrawTypes.SingleDraw; break;
 		}
 		
 		// Upper-casing lets the config name the sound in any case. A name that is not a Sound
@@ -447,7 +449,7 @@ public class LotteryManager {
 				currentl.startCounter(st, count_curre);
 			}
 
-			lotterys.put(name, currentl);
+			this.lotterys.put(name, currentl);
 			// The Players list is removed from the config once it is loaded, so the in-memory
 			// lottery holds the players until saveLotterys or saveLottery writes them back.
 			SettingsManager.getInstance().getLotterys().set(cur + ".Players", null);
@@ -931,14 +933,11 @@ public class LotteryManager {
 			DrawTypes drawType = DrawTypes.SingleDraw;
 			
 			switch(drawtype){
-				case 0: drawType = DrawTypes.SingleDraw;
+				case 0: drawType = DrawTypes.SingleDraw; break;
 				case 1: drawType = DrawTypes.MultipleDraw; break;
+				case 2: drawType = DrawTypes.ItemDraw; break;
 				default: break;
 			}
-			
-			
-			// The draw type from the config is not applied on reload
-			drawType = DrawTypes.SingleDraw;
 			
 			UUID taxHolder = null;
 			if(taxholder != null) {
@@ -946,8 +945,11 @@ public class LotteryManager {
 			}
 			// An item written "MATERIAL:amount" sets the stack size, so "DIAMOND:5" gives five
 			// diamonds. Without a colon, the default stack size applies. The material must match a
-			// Material constant exactly, or valueOf throws.
-			if(item.contains(":")){
+			// Material constant exactly, or valueOf throws; "0", written for a lottery without an
+			// item, gives no item.
+			if(item.equals("0")){
+				is = null;
+			}else if(item.contains(":")){
 				String[] split = item.split(":");
 				is = new ItemStack(Material.valueOf(split[0]), Integer.parseInt(split[1]));
 			}else{

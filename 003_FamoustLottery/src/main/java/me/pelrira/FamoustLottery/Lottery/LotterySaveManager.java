@@ -73,7 +73,7 @@ public class LotterySaveManager {
 				}
 				try {
 					if(rs != null){
-						if(rs.next()){
+						while(rs.next()){
 							String name = rs.getString(LOTTERY_NAME);
 							// getInt yields 0 for SQL NULL, so a NULL status column loads as
 							// Opened.
@@ -126,6 +126,7 @@ public class LotterySaveManager {
 								// player holding 3 tickets becomes the UUID followed by "_3".
 								players.add(uuids+"_"+tickets);
 							}
+							prs.close();
 							newLoad.setPlayers(players);
 							newLoad.setBroadcastBuy(broadcastBuy);
 							newLoad.setBroadcastDraw(broadcastDraw);
@@ -134,8 +135,9 @@ public class LotterySaveManager {
 							// && binds tighter than ||, so the counter starts only at startup and
 							// only for Opened or Inactiv lotteries.
 							if(st == LStatus.Opened && startup||st == LStatus.Inactiv && startup)newLoad.startCounter(st,current_time);
-							return lotterys;
+							lotterys.add(newLoad);
 						}
+						rs.close();
 					}
 				} catch (Exception e2) {
 					e2.printStackTrace();
