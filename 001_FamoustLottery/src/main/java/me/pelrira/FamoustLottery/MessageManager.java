@@ -140,9 +140,9 @@ public class MessageManager {
 	 */
 	public String replaceArgs(String msg, String[] args) {
 		for (String arg : args) {
-			// "%name-Steve" maps key "%name" to "Steve". Only the first two parts are kept, so a
-			// value containing "-" is cut there, and an arg without "-" throws.
-			String[] s = arg.split("-");
+			// "%name-Steve" maps key "%name" to "Steve". Only the first "-" separates, so a value
+			// may hold "-" itself or be empty; an arg without "-" throws.
+			String[] s = arg.split("-", 2);
 			if (s[0] == null) argscache.put(s[1], "");
 			else argscache.put(s[0], s[1]);
 		}

@@ -170,9 +170,9 @@ public class MessageManager {
 		
 		for(String arg : args){
 			
-			// "%amount-5" gives key "%amount" and replacement "5". Any text after a second hyphen
-			// is dropped.
-			parts = arg.split("-");
+			// "%amount-5" gives key "%amount" and replacement "5". Only the first hyphen separates,
+			// so "%amount--5" gives "-5" and "%lottery-" an empty replacement.
+			parts = arg.split("-", 2);
 			
 			if(parts[0] == null){
 				argscache.put(parts[1], "");
