@@ -144,13 +144,12 @@ public class Lottery{
 			return State.Inactiv;
 		}
 		
-		if (maxWinsDay != -1 && winnings.containsKey(player.getUniqueId()) && winnings.get(player.getUniqueId()) >= maxWinsDay)
+		if (maxWinsDay != -1 && winnings.containsKey(target.getUniqueId()) && winnings.get(target.getUniqueId()) >= maxWinsDay)
 		{
 			return State.UnableToWin;
 		}
 		
-		// The per-player limit is counted against the target, while the win limit above and the
-		// stored bet use the paying player.
+		// The win limit, the per-player limit and the stored bet are the target's.
 		Integer tickets = getBuyedTickets(target.getUniqueId());
 
 		if (maxTickets != -1 && (currentTickets + amount) > maxTickets)	
@@ -173,7 +172,7 @@ public class Lottery{
 			if (lm.getDatabase() != null)
 			{
 				try {
-					lm.getDatabase().addBet(this, player.getUniqueId(), amount, Jackpot, currentTickets, getCountCurre());
+					lm.getDatabase().addBet(this, target.getUniqueId(), amount, Jackpot, currentTickets, getCountCurre());
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -291,9 +290,9 @@ public class Lottery{
 				
 				for(int i = 0; i < uuid.length; i++)
 				{
-					// Each key is added once per distinct player in the round, so every player
-					// gets the same number of entries, and with three players the pool holds nine.
-					for(int t = uuid.length; t != 0; t--)
+					// Each key is added once per ticket it holds, so more tickets give a better
+					// chance.
+					for(int t = getBuyedTickets((UUID) uuid[i]); t > 0; t--)
 					{
 						l.add(l.size(), (UUID) uuid[i]);
 					}
@@ -304,9 +303,9 @@ public class Lottery{
 				
 				UUID winner;
 				
-				// With maxTickets at zero or below, the index is drawn only from the first
-				// players.size() entries of the shuffled pool.
-				if(maxTickets <= 0){winner = l.get(rand.nextInt(players.size()));}
+				// The pool holds an entry per ticket, so the index is drawn from all of it
+				// whatever maxTickets is.
+				if(maxTickets <= 0){winner = l.get(rand.nextInt(l.size()));}
 				else{winner = l.get(rand.nextInt(l.size()));}
 
 				if (useEcon)
@@ -374,9 +373,9 @@ public class Lottery{
 		SecureRandom sr = new SecureRandom();
 		int i = sr.nextInt(100);
 		
-		// nextInt(100) yields 0 to 99, so a chance of 10 returns true for 0 to 8, 9 in 100. A
-		// chance of 0 or 1 never carries the jackpot over.
-		if(i < Jackpot_Chance - 1)
+		// nextInt(100) yields 0 to 99, so a chance of 10 returns true for 0 to 9, 10 in 100. A
+		// chance of 0 never carries the jackpot over.
+		if(i < Jackpot_Chance)
 		{
 			return true;
 		}
@@ -634,8 +633,8 @@ public class Lottery{
 	public void setItem(ItemStack is)
 	{
 		items = is;
-		// Always switches payment to item currency for the new stack.
-		curre = new ItemCurrency(is, taxMultiplier);
+		// An item lottery pays in the new stack; an economy lottery keeps its currency.
+		if(!useEcon) curre = new ItemCurrency(is, taxMultiplier);
 	}
 	
 	public void setPrice(Double d)
@@ -687,10 +686,10 @@ public class Lottery{
 	{
 		for(int i = 0; i < l.size(); i++)
 		{
-			String[] split = l.get(i).split("_");
+			String[] split = l.get(i).split("_(?=[^_]*(_[^_]*){0,2}$)");
 			
-	    	// The world name is taken up to the first underscore, so this matches addSign's format
-	    	// only for world names without one. A duplicate location is ignored by addSign.
+	    	// Only the last three underscores separate, so a world name may hold underscores
+	    	// itself, as in addSign's format. A duplicate location is ignored by addSign.
 	    	World w = Bukkit.getWorld(split[0]);
 	    	double x = Double.parseDouble(split[1]);
 	    	double y = Double.parseDouble(split[2]);
