@@ -34,6 +34,18 @@ class BuyTest {
 	}
 
 	@Test
+	void aTicketCostsTheWholeStackSetAsTheLotterysItem() throws Exception {
+		Run run = new Run(dir, false);
+		run.exec("join Steve op", "join Alex op", "hold Steve DIAMOND 2", "give Alex DIAMOND 15", "console: lottery create Main",
+				"Steve: lottery edit Main", "click-slot Steve 4", "console: lottery open Main");
+		// A ticket at 10.0 costs ten stacks of two diamonds.
+		assertTrue(run.exec("Alex: lottery buy Main").contains("You can't pay for that."));
+		assertEquals(15, run.host.server.getPlayer("Alex").getInventory().getItem(0).getAmount());
+		assertTrue(run.exec("give Alex DIAMOND 5", "Alex: lottery buy Main").contains("You bought 1 tickets for Main."));
+		assertEquals(null, run.host.server.getPlayer("Alex").getInventory().getItem(0));
+	}
+
+	@Test
 	void ticketsBoughtForAnotherPlayerAreTheirs() throws Exception {
 		Run run = new Run(dir, false);
 		run.exec("join Steve", "join Alex", "give Steve GOLD_INGOT 10", "console: lottery create Main", "console: lottery open Main");

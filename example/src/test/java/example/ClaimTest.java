@@ -48,4 +48,19 @@ class ClaimTest {
 		run.restart();
 		assertFalse(run.exec("join " + winner).contains("You have won items."));
 	}
+
+	@Test
+	void whatDoesNotFitAnOnlineWinnersInventoryWaitsAsAClaim() throws Exception {
+		Run run = new Run(dir, false);
+		run.exec("console: lottery create Main");
+		run.edit("Main", "jackpotChance", 100, "Price", 50.0);
+		// After paying, 35 stacks of dirt leave each player one free slot.
+		String draw = run.exec("join Steve op", "join Alex op", "give Steve GOLD_INGOT 50", "give Alex GOLD_INGOT 50", "console: lottery open Main",
+				"Steve: lottery buy Main", "Alex: lottery buy Main", "give Steve DIRT 2240", "give Alex DIRT 2240", "console: lottery draw Main");
+		Player p = run.host.server.getPlayer(draw.contains("[Alex] [Main] Steve won") ? "Steve" : "Alex");
+		assertEquals(64, gold(p));
+		p.getInventory().setItem(1, null);
+		run.exec(p.getName() + ": lottery claim");
+		assertEquals(100, gold(p));
+	}
 }

@@ -52,6 +52,10 @@ class EditTest {
 		click(run, "use Economy");
 		click(run, "Broadcast buy");
 		click(run, "Change Item");
+		// The item is shown, but an economy lottery goes on taking money.
+		run.exec("money Steve 10", "console: lottery open Main");
+		assertTrue(run.exec("Steve: lottery buy Main").contains("You bought 1 tickets for Main."));
+		run.exec("console: lottery close Main");
 		run.restart();
 		Object[][] expected = { { "getPrice", 2.5 }, { "getCountAlive", 30 }, { "getCountSleep", 7 }, { "getmaxTicketsbyPlayer", 4 },
 				{ "getmaxTickets", 40 }, { "getminTickets", 3 }, { "getminPlayers", 1 }, { "getJackpotChance", 55 },

@@ -51,6 +51,21 @@ class RoundTest {
 	}
 
 	@Test
+	void eachTicketIsOneChanceToWin() throws Exception {
+		Run run = new Run(dir, false);
+		run.exec("console: lottery create Main");
+		run.edit("Main", "jackpotChance", 100, "maxTicketsbyPlayer", 39);
+		run.exec("join Steve", "join Alex");
+		// Steve holds 1 of the 40 tickets of each round: he wins about one round in 40, not one in 2.
+		int steve = 0;
+		for (int round = 0; round < 40; round++) {
+			if (run.exec("console: lottery open Main", "console: lottery give 1 Steve Main", "console: lottery give 39 Alex Main",
+					"console: lottery draw Main").contains("[Alex] [Main] Steve won")) steve++;
+		}
+		assertTrue(steve <= 10, steve + " of 40 rounds");
+	}
+
+	@Test
 	void aTicketLimitAboveTheDrawPoolStillPaysAWinnerThroughTheEconomy() throws Exception {
 		Run run = new Run(dir, true);
 		run.exec("console: lottery create Cash");

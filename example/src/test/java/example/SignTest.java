@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.bukkit.block.Sign;
 import org.junit.jupiter.api.Test;
@@ -28,7 +29,8 @@ class SignTest {
 				"sign Steve 2 64 0 [Lottery]|Spare||", "sign Alex 3 64 0 [Lottery]|Main||", "wait 1");
 		assertEquals("[Lottery]|Main|\u00A7a0:0:59|0 GOLD_INGOT", sign(run, 1));
 		assertEquals("[Lottery]|Spare|\u00A7a0:0:59|0 GOLD_INGOT", sign(run, 2));
-		assertEquals("[Lottery]|Main||", sign(run, 3));
+		// Without the permission the sign keeps no text.
+		assertTrue(run.exec("show-sign 3 64 0").contains("| no sign"));
 		String info = run.exec("click-block Alex 1 64 0");
 		assertTrue(info.contains("[Alex] ---------- [Main] ----------") && info.contains("Ticket price: 10.0 Your tickets: 0"), info);
 		String buy = run.exec("chat Alex 2");
@@ -40,8 +42,23 @@ class SignTest {
 		assertEquals("[Lottery]|Main|\u00A7a0:0:58|20 GOLD_INGOT", sign(run, 1));
 		assertTrue(run.exec("click-block Alex 1 64 0 sneaking").contains("You may not change lottery signs."));
 		assertTrue(run.exec("click-block Steve 1 64 0 sneaking").contains("The sign was removed."));
+		// Either of the sign permissions lets a player who is no operator place or remove one.
+		assertTrue(run.exec("perm Alex FamoustLottery.sign.place", "sign Alex 3 64 0 [Lottery]|Spare||").isEmpty());
 		run.exec("wait 1");
 		assertEquals("[Lottery]|Main|\u00A7a0:0:58|20 GOLD_INGOT", sign(run, 1));
 		assertTrue(sign(run, 2).contains("0:0:57"));
+		assertTrue(sign(run, 3).contains("0:0:57"));
+		assertTrue(run.exec("perm Alex FamoustLottery.sign.modify.Spare", "click-block Alex 3 64 0 sneaking").contains("The sign was removed."));
+	}
+
+	@Test
+	void aSignInAWorldWhoseNameHoldsUnderscoresIsLoaded() throws Exception {
+		Run run = new Run(dir, false);
+		run.exec("console: lottery create Main");
+		run.edit("Main", "Signs", Arrays.asList("world_nether_1_64_0"));
+		run.host.server.getWorld("world_nether").getBlockAt(1, 64, 0).setSignLines(new String[] { "", "", "", "" });
+		run.exec("console: lottery open Main", "wait 1");
+		Sign s = (Sign) run.host.server.getWorld("world_nether").getBlockAt(1, 64, 0).getState();
+		assertEquals("[Lottery]|Main|\u00A7a0:0:59|0 GOLD_INGOT", String.join("|", s.getLines()));
 	}
 }

@@ -40,6 +40,7 @@ public class Server {
 		this.out = out;
 		this.pluginManager = new PluginManager(this, pluginsFolder);
 		worlds.put("world", new World("world"));
+		worlds.put("world_nether", new World("world_nether"));
 	}
 
 	public Logger getLogger() {

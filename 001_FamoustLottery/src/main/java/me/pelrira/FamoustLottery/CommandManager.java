@@ -141,12 +141,13 @@ public class CommandManager implements CommandExecutor {
 					help(cs, 1);
 					return true;
 				} else {
-					// A non-numeric page is only logged on the server, and the sender gets no
-					// reply.
+					// A non-numeric page is logged on the server, and the sender is told it is no
+					// valid page.
 					try {
 						help(cs, Integer.parseInt(args[1]));
 					} catch (Exception e) {
 						FamoustLottery.log.warning(MESSAGE_PARSEINT);
+						msgmgr.sendMessage("&4Page " + args[1] + " is not a Valid page!", cs);
 					}
 					return true;	
 				}

@@ -122,8 +122,9 @@ public class FamoustLottery extends JavaPlugin {
 		// Reset
 		int resetevery = SettingsManager.getInstance().getConfig().getInt("reset-every");
 		// reset-every is in seconds and multiplied by 20 ticks per second, e.g. 3600 gives 72000
-		// ticks. The 20L keeps the product in long arithmetic.
-		if (resetevery >= 0) {
+		// ticks. The 20L keeps the product in long arithmetic. 0, or a missing value, turns the
+		// reset off.
+		if (resetevery > 0) {
 			Bukkit.getScheduler().runTaskTimerAsynchronously(this, new ResetTask(), resetevery * 20L, resetevery * 20L);
 		}
 	}
@@ -214,6 +215,7 @@ public class FamoustLottery extends JavaPlugin {
 			final BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			// Only the first line is read; the whole JSON array is expected on it.
 			final String response = reader.readLine();
+			reader.close();
 
 			// A null or non-array response throws here or below and ends in the catch.
 			final JSONArray array = (JSONArray) JSONValue.parse(response);

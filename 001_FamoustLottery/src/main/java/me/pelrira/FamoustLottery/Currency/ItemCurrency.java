@@ -1,5 +1,6 @@
 package me.pelrira.FamoustLottery.Currency;
 
+import java.util.HashMap;
 import java.util.ListIterator;
 
 import org.bukkit.OfflinePlayer;
@@ -19,7 +20,7 @@ public class ItemCurrency implements Currency {
 	public Boolean withdrawCurrency(OfflinePlayer ofp, Double amount) {
 		if (!ofp.isOnline()) return false;
 		Player pl = ofp.getPlayer();
-		if (!pl.getInventory().containsAtLeast(is, amount.intValue())) return false;
+		if (!pl.getInventory().containsAtLeast(is, is.getAmount() * amount.intValue())) return false;
 		ItemStack withdraw = is.clone();
 		withdraw.setAmount(is.getAmount() * amount.intValue());
 		pl.getInventory().removeItem(withdraw);
@@ -39,8 +40,10 @@ public class ItemCurrency implements Currency {
 		Player pl = ofp.getPlayer();
 		ItemStack deposit = is.clone();
 		deposit.setAmount(is.getAmount() * amount.intValue());
-		pl.getInventory().addItem(deposit);
-		return true;
+		// What does not fit is stored as a claim too, and the method returns false.
+		HashMap<Integer, ItemStack> left = pl.getInventory().addItem(deposit);
+		for (ItemStack rest : left.values()) new ItemClaim(ofp.getUniqueId(), rest);
+		return left.isEmpty();
 	}
 	/**
 	 * Counts matching items by type id and data and ignores the template amount; offline players

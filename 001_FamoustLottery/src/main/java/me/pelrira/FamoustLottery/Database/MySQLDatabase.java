@@ -190,5 +190,6 @@ public class MySQLDatabase {
 				pins.close();
 			}
 		}
+		st.close();
 	}
 }

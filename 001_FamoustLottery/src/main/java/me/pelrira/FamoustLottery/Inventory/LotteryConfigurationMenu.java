@@ -80,6 +80,7 @@ public class LotteryConfigurationMenu {
 	public void reload(){
 		viewer.closeInventory();
 		inv = Bukkit.createInventory(viewer, INVENTORY_SIZE, INVENTORY_NAME + lottery.getName());
+		insertLotteryConfigurationItems();
 		viewer.openInventory(inv);
 	}
 	

@@ -2,6 +2,7 @@ package me.pelrira.FamoustLottery.Inventory;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 
 import me.pelrira.FamoustLottery.Lottery.Lottery;
@@ -131,7 +132,8 @@ public class LotteryMenu {
 		 */
 		public HashSet<Lottery> getLotterysbyPage(int page){
 			
-			HashSet<Lottery> hash = new HashSet<Lottery>();
+			// Kept in the order of the list.
+			HashSet<Lottery> hash = new LinkedHashSet<Lottery>();
 			
 			int start = (page-1) * (MAX_LOTTERYS_PER_PAGE), end = start + MAX_LOTTERYS_PER_PAGE;
 			

@@ -1,6 +1,6 @@
 package me.pelrira.FamoustLottery.Listeners;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.pelrira.FamoustLottery.Lottery.Lottery;
 import me.pelrira.FamoustLottery.MessageManager;
@@ -55,7 +55,8 @@ public class ChatListener implements Listener {
 		CONFIG_RUNTIME
 	}
 	
-	private static HashMap<Player, Operator> plh = new HashMap<Player, Operator>();
+	// Chat arrives on its own threads while clicks come from the main thread.
+	private static ConcurrentHashMap<Player, Operator> plh = new ConcurrentHashMap<Player, Operator>();
 	
 	@EventHandler
 	public void onChat (AsyncPlayerChatEvent e){

@@ -38,7 +38,9 @@ public class InventoryEvent implements Listener  {
 			
 			e.setCancelled(true);
 			
-			if(e.getCurrentItem() == null)
+			// An empty slot or an item without a lottery's name opens nothing.
+			if(e.getCurrentItem() == null || !e.getCurrentItem().hasItemMeta()
+					|| FamoustLottery.lm.getLottery( e.getCurrentItem().getItemMeta().getDisplayName() ) == null)
 				return;
 			
 			new LotteryConfigurationMenu((Player) e.getWhoClicked(), FamoustLottery.lm.getLottery( e.getCurrentItem().getItemMeta().getDisplayName() ) );

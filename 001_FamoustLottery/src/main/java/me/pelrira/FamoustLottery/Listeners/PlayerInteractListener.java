@@ -36,7 +36,7 @@ public class PlayerInteractListener implements Listener
                 // opened.
                 if(e.getPlayer().isSneaking()){
                     if(!(e.getPlayer().hasPermission("FamoustLottery.sign.modify."+s.getLine(1)) 
-                            && e.getPlayer().hasPermission("FamoustLottery.sign.modify.*") && e.getPlayer().isOp())){
+                            || e.getPlayer().hasPermission("FamoustLottery.sign.modify.*") || e.getPlayer().isOp())){
                         MessageManager.getInstance().sendFMessage("errors.nosignpermission", e.getPlayer());
                         return;
                     }

@@ -15,8 +15,10 @@ public class SignChangeListener implements Listener
         // Only signs whose first line is [Lottery], in any case, are handled. Other signs pass
         // through untouched.
         if(e.getLine(0).equalsIgnoreCase("[Lottery]")){
-            if(!(e.getPlayer().hasPermission("FamoustLottery.sign.*") && e.getPlayer().hasPermission("FamoustLottery.sign.place"))){
+            if(!(e.getPlayer().hasPermission("FamoustLottery.sign.*") || e.getPlayer().hasPermission("FamoustLottery.sign.place"))){
                 MessageManager.getInstance().sendFMessage("errors.nosignpermission", e.getPlayer());
+                // The sign keeps none of the text, so it never works as a lottery sign.
+                e.setCancelled(true);
                 return;
             }
             String line1 = e.getLine(1);

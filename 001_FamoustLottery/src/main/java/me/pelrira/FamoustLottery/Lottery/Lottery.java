@@ -128,18 +128,16 @@ public class Lottery
 	}
 
 	/**
-	 * The buyer pays, but the tickets and the per-player limit belong to the target.
+	 * The buyer pays, but the tickets, the win limit and the per-player limit belong to the target.
 	 */
 	public State addTicketBuyfromOther( Player player, Player target, Integer amount )
 	{
 		if ( status.equals( LStatus.Closed ) || status.equals( LStatus.Inactiv ) ) return State.Inactiv;
 		if ( amount == null || amount <= 0 ) return State.NoMoney;
-		if (maxWinsDay != -1 && winnings.containsKey(player.getUniqueId()) && winnings.get(player.getUniqueId()) >= maxWinsDay)
+		if (maxWinsDay != -1 && winnings.containsKey(target.getUniqueId()) && winnings.get(target.getUniqueId()) >= maxWinsDay)
 		{
 			return State.UnableToWin;
 		}
-		// The per-player limit is counted against the target, while the win limit above uses the
-		// paying player.
 		Integer tickets = getBuyedTickets( target.getUniqueId() );
 		if ( maxTickets != -1 )
 		{
@@ -254,12 +252,12 @@ public class Lottery
 				startCounter();
 				return;
 			}
-			// Each player is added once for every player in the round. With 3 players the list
-			// holds 9 entries, 3 for each.
+			// Each player is added once for every ticket they hold, so 3 tickets give 3 entries and
+			// three times the chance of 1 ticket.
 			List<UUID> l = new ArrayList<UUID>();
 			for ( int i = 0; i < uuid.length; i++ )
 			{
-				for ( int t = uuid.length; t != 0; t-- )
+				for ( int t = getBuyedTickets( (UUID) uuid[i] ); t > 0; t-- )
 				{
 					l.add( l.size(), (UUID) uuid[i] );
 				}
@@ -267,11 +265,11 @@ public class Lottery
 			UUID winner;
 			SecureRandom rand = new SecureRandom();
 			Collections.shuffle( l, rand );
-			// A ticket limit of 0 or -1 (no limit) takes the index from the number of players, any
-			// other limit from the whole list.
+			// The list holds an entry per ticket, and a player given no tickets has none, so the
+			// index is taken from the whole list whatever the ticket limit.
 			if ( maxTickets <= 0 )
 			{
-				winner = l.get( rand.nextInt( players.size() ) );
+				winner = l.get( rand.nextInt( l.size() ) );
 			} else
 			{
 				winner = l.get( rand.nextInt( l.size() ) );
@@ -333,14 +331,14 @@ public class Lottery
 	}
 
 	/**
-	 * This draws 0-99 and returns true (carry the jackpot over) when the value is above
-	 * Jackpot_Chance. A chance of 30 carries over on 69 of 100 draws. A chance of 100 never
-	 * carries over.
+	 * This draws 0-99 and returns true (carry the jackpot over) when the value is not below
+	 * Jackpot_Chance. A chance of 30 carries over on 70 of 100 draws. A chance of 100 never
+	 * carries over, a chance of 0 always does.
 	 */
 	public Boolean intoNextRound()
 	{
 		int sr = new SecureRandom().nextInt( 100 );
-		if ( sr > this.Jackpot_Chance )
+		if ( sr >= this.Jackpot_Chance )
 		{
 			return true;
 		} else
@@ -552,12 +550,13 @@ public class Lottery
 	}
 
 	/**
-	 * This always switches to item currency, whatever useEcon holds.
+	 * An item lottery pays in the new item from now on; an economy lottery keeps paying through
+	 * the economy.
 	 */
 	public void setItem( ItemStack is )
 	{
 		items = is;
-		curre = new ItemCurrency( is );
+		if ( !useEcon ) curre = new ItemCurrency( is );
 	}
 
 	public void setPrice( Double d )
@@ -606,13 +605,14 @@ public class Lottery
 	}
 
 	/**
-	 * This parses the world_x_y_z keys written by addSign.
+	 * This parses the world_x_y_z keys written by addSign. Only the last three underscores
+	 * separate, so a world name may hold underscores itself (world_nether_1_64_0).
 	 */
 	public void setSigns( List<String> l )
 	{
 		for ( int i = 0; i < l.size(); i++ )
 		{
-			String[] split = l.get( i ).split( "_" );
+			String[] split = l.get( i ).split( "_(?=[^_]*(_[^_]*){0,2}$)" );
 			World w = Bukkit.getWorld( split[0] );
 			double x = Double.parseDouble( split[1] );
 			double y = Double.parseDouble( split[2] );
