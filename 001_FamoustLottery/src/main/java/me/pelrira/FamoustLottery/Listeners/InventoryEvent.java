@@ -39,11 +39,14 @@ public class InventoryEvent implements Listener  {
 			e.setCancelled(true);
 			
 			// An empty slot or an item without a lottery's name opens nothing.
-			if(e.getCurrentItem() == null || !e.getCurrentItem().hasItemMeta()
-					|| FamoustLottery.lm.getLottery( e.getCurrentItem().getItemMeta().getDisplayName() ) == null)
+			if(e.getCurrentItem() == null || !e.getCurrentItem().hasItemMeta())
 				return;
 			
-			new LotteryConfigurationMenu((Player) e.getWhoClicked(), FamoustLottery.lm.getLottery( e.getCurrentItem().getItemMeta().getDisplayName() ) );
+			Lottery clicked = FamoustLottery.lm.getLottery( e.getCurrentItem().getItemMeta().getDisplayName() );
+			if(clicked == null)
+				return;
+			
+			new LotteryConfigurationMenu((Player) e.getWhoClicked(), clicked );
 			
 			return;
 			

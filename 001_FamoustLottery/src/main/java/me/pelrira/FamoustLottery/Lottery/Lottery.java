@@ -267,13 +267,7 @@ public class Lottery
 			Collections.shuffle( l, rand );
 			// The list holds an entry per ticket, and a player given no tickets has none, so the
 			// index is taken from the whole list whatever the ticket limit.
-			if ( maxTickets <= 0 )
-			{
-				winner = l.get( rand.nextInt( l.size() ) );
-			} else
-			{
-				winner = l.get( rand.nextInt( l.size() ) );
-			}
+			winner = l.get( rand.nextInt( l.size() ) );
 			// getBuyedTickets must run before players.clear(), or the message would report 0
 			// tickets.
 			if ( useEcon )

@@ -305,8 +305,7 @@ public class Lottery{
 				
 				// The pool holds an entry per ticket, so the index is drawn from all of it
 				// whatever maxTickets is.
-				if(maxTickets <= 0){winner = l.get(rand.nextInt(l.size()));}
-				else{winner = l.get(rand.nextInt(l.size()));}
+				winner = l.get(rand.nextInt(l.size()));
 
 				if (useEcon)
 				{
