@@ -157,7 +157,7 @@ public class Host {
 	public static void main(String[] args) throws Exception {
 		System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] %5$s%6$s%n");
 		boolean vault = Arrays.asList(args).contains("--vault");
-		String jar = "001_FamoustLottery/target/FamoustLottery.jar";
+		String jar = "FamoustLottery/target/FamoustLottery.jar";
 		for (String a : args) if (!a.startsWith("--")) jar = a;
 		Host host = new Host(new File(jar), new File("plugins"), vault, System.out);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

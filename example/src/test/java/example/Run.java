@@ -16,7 +16,7 @@ import org.yaml.snakeyaml.Yaml;
  * loads it, the lines carried out, and what everybody received read back.
  */
 class Run {
-	static final File JAR = new File(System.getProperty("plugin.jar", "../001_FamoustLottery/target/FamoustLottery.jar"));
+	static final File JAR = new File(System.getProperty("plugin.jar", "../FamoustLottery/target/FamoustLottery.jar"));
 	final File dir;
 	final boolean vault;
 	Host host;
