@@ -190,7 +190,7 @@ public class FamoustLottery extends JavaPlugin {
 						} else {
 							log.info("[FamoustLottery]No new version available");
 						}
-					} catch (Exception localException) {
+					} catch (Exception e) {
 					}
 				}
 			}
@@ -231,7 +231,7 @@ public class FamoustLottery extends JavaPlugin {
 			newVersionTitle = ((String) ((JSONObject) array.get(array.size() - 1)).get("name")).replace("FamoustLottery v", "").trim();
 
 			return newVersionTitle.replaceFirst("\\;", "").trim();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		// Reached after any failure (network, timeout, parse or cast), so the caller sees the
 		// current title and reports no update.

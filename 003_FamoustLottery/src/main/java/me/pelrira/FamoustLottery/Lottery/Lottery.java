@@ -164,8 +164,8 @@ public class Lottery {
 			}
 			// withdrawCurrency returns true when the withdrawal succeeded; false ends the purchase
 			// before any state changes.
-			Boolean failed = curre.withdrawCurrency(player, amount * price);
-			if (failed == false) {
+			Boolean paid = curre.withdrawCurrency(player, amount * price);
+			if (paid == false) {
 				return State.NoMoney;
 			}
 			tickets += amount;
@@ -201,8 +201,8 @@ public class Lottery {
 			if (this.maxTicketsbyPlayer != -1 && tickets + amount > this.maxTicketsbyPlayer) {
 				return State.maxTicketsP;
 			}
-			Boolean failed = curre.withdrawCurrency(player, amount * price);
-			if (failed == false) {
+			Boolean paid = curre.withdrawCurrency(player, amount * price);
+			if (paid == false) {
 				return State.NoMoney;
 			}
 			tickets += amount;

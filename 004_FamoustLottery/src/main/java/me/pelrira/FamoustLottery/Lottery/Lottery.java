@@ -111,10 +111,10 @@ public class Lottery{
 			return State.maxTicketsP;
 		}
 			
-		// withdrawCurrency returning true is taken as a successful payment, despite the variable's
-		// name. All limit checks run before it, so a rejected purchase never withdraws anything.
-		Boolean failed = curre.withdrawCurrency(player, amount*price);
-		if(failed)
+		// withdrawCurrency returning true is taken as a successful payment. All limit checks run
+		// before it, so a rejected purchase never withdraws anything.
+		Boolean paid = curre.withdrawCurrency(player, amount*price);
+		if(paid)
 		{
 			tickets = tickets + amount;
 			currentTickets = currentTickets + amount;
@@ -161,8 +161,8 @@ public class Lottery{
 			return State.maxTicketsP;
 		}
 			
-		Boolean failed = curre.withdrawCurrency(player, amount*price);
-		if(failed)
+		Boolean paid = curre.withdrawCurrency(player, amount*price);
+		if(paid)
 		{
 			tickets = tickets + amount;
 			currentTickets = currentTickets + amount;

@@ -54,11 +54,11 @@ public class Close implements SubCommand {
 		return HELP;
 	}
 
-	private final String PERMISSIOn = "FamoustLottery.close";
+	private final String PERMISSION = "FamoustLottery.close";
 	
 	@Override
 	public String permission() {
-		return PERMISSIOn;
+		return PERMISSION;
 	}
 
 }

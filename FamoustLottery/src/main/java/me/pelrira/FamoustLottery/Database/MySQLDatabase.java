@@ -37,7 +37,7 @@ public class MySQLDatabase {
 	 * Seventeen columns. Keep this in step with the seventeen placeholders and the bind order in
 	 * saveLotterysToTable. CURRENT_TIME is a reserved word in MySQL, so the column is quoted.
 	 */
-	private final String LOTTERY_TABLE_VALUES_2 = "(Name, Status, Runtime, Delay, `Current_Time`, useEcon, Price, Jackpot, Items, maxTicketsbyPlayer, maxTickets, minTickets, minPlayers, currentTickets, broadcastBuy, broadcastDraw, Jackpot_Chance)";
+	private final String LOTTERY_TABLE_COLUMNS = "(Name, Status, Runtime, Delay, `Current_Time`, useEcon, Price, Jackpot, Items, maxTicketsbyPlayer, maxTickets, minTickets, minPlayers, currentTickets, broadcastBuy, broadcastDraw, Jackpot_Chance)";
 	private Connection connection;
 	
 	/**
@@ -160,7 +160,7 @@ public class MySQLDatabase {
 			// written once, with their tickets.
 			this.createLotteryPlayerTable(lottery.getName());
 			st.executeUpdate("DELETE FROM " + quoteIdentifier(lottery.getName()));
-			PreparedStatement ins = this.connection.prepareStatement("INSERT INTO " + TABLE_NAME + LOTTERY_TABLE_VALUES_2 + " VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+			PreparedStatement ins = this.connection.prepareStatement("INSERT INTO " + TABLE_NAME + LOTTERY_TABLE_COLUMNS + " VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
 			ins.setString(1, lottery.getName());
 			ins.setObject(2, lottery.getStatusInt());
 			ins.setObject(3, lottery.getCountAlive());

@@ -117,8 +117,8 @@ public class Lottery
 		}
 		// A false result means nothing was taken. Every limit is checked before this call, so a
 		// rejected purchase never charges the player.
-		Boolean failed = curre.withdrawCurrency( player, ( amount * price ) );
-		if ( !failed ) return State.NoMoney;
+		Boolean paid = curre.withdrawCurrency( player, ( amount * price ) );
+		if ( !paid ) return State.NoMoney;
 		tickets += amount;
 		currentTickets += amount;
 		players.put( player.getUniqueId(), tickets );
@@ -147,8 +147,8 @@ public class Lottery
 		{
 			if ( ( tickets + amount ) > maxTicketsbyPlayer ) return State.maxTicketsP;
 		}
-		Boolean failed = curre.withdrawCurrency( player, ( amount * price ) );
-		if ( !failed ) return State.NoMoney;
+		Boolean paid = curre.withdrawCurrency( player, ( amount * price ) );
+		if ( !paid ) return State.NoMoney;
 		tickets += amount;
 		currentTickets += amount;
 		players.put( target.getUniqueId(), tickets );
