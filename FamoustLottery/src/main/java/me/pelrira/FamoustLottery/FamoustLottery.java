@@ -18,7 +18,6 @@ import me.pelrira.FamoustLottery.Lottery.LotteryManager;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -32,7 +31,6 @@ import org.json.simple.JSONValue;
  */
 public class FamoustLottery extends JavaPlugin {
 
-	private Plugin pl;
 	private String newVersionTitle = "";
 	private String currentVersionTitle = "";
 
@@ -68,11 +66,8 @@ public class FamoustLottery extends JavaPlugin {
 	// Enable
 	@Override
 	public void onEnable() {
-		// Plugin Instance
-		pl = this;
-
 		// Settings Manager
-		SettingsManager.getInstance().setup(pl);
+		SettingsManager.getInstance().setup(this);
 
 		// Economy
 		if (!setupEconomy()) {

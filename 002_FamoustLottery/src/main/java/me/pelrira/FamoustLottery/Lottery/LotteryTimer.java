@@ -40,11 +40,10 @@ public class LotteryTimer implements Runnable{
 		
 				if(this.counter == this.l.getBroadcastDraw()){
 					
-					int x = this.counter;
 					// For example, 3725 splits into 1 hour, 2 mins and 5 secs.
-					int hours = x / 60 / 60;
-					int mins = x / 60 % 60;
-					int secs = x - hours*60*60 - mins*60;	
+					int hours = this.counter / 60 / 60;
+					int mins = this.counter / 60 % 60;
+					int secs = this.counter - hours*60*60 - mins*60;	
 					TimeFormater tf = new TimeFormater(hours, mins, secs);
 					
 					this.msgm.broadcastLotteryMessage(this.l.getName(), "announcments.incomingdraw", this.l.getPlayers(), this.l.getGlobalMessages(), "%timetilldraw-" + tf.string());

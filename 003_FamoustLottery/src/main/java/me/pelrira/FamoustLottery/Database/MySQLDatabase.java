@@ -62,30 +62,26 @@ public class MySQLDatabase {
 	public ResultSet getLotterys() throws SQLException {
 		Statement st = this.connection.createStatement();
 		st.closeOnCompletion();
-		ResultSet rs = st.executeQuery("SELECT * FROM "+ this.TABLE_PREFIX + this.TABLE_NAME);
-		return rs;
+		return st.executeQuery("SELECT * FROM "+ this.TABLE_PREFIX + this.TABLE_NAME);
 	}
 	
 	public ResultSet getLottery(String name) throws SQLException {
 		PreparedStatement st = this.connection.prepareStatement("SELECT * FROM " + this.TABLE_PREFIX + this.TABLE_NAME + " WHERE Name=?");
 		st.setString(1, name);
-		ResultSet rs = st.executeQuery();
-		return rs;
+		return st.executeQuery();
 	}
 	
 	public ResultSet getLotteryPlayers(String lottery) throws SQLException {
 		Statement st = this.connection.createStatement();
 		// Closing the result set closes the statement too.
 		st.closeOnCompletion();
-		ResultSet rs = st.executeQuery("SELECT * FROM " + quoteIdentifier(this.TABLE_PREFIX + lottery + "_players"));
-		return rs;
+		return st.executeQuery("SELECT * FROM " + quoteIdentifier(this.TABLE_PREFIX + lottery + "_players"));
 	}
 	
 	public ResultSet getLotterySigns(String lottery) throws SQLException {
 		Statement st = this.connection.createStatement();
 		st.closeOnCompletion();
-		ResultSet rs = st.executeQuery("SELECT * FROM " + quoteIdentifier(this.TABLE_PREFIX + lottery + "_signs"));
-		return rs;
+		return st.executeQuery("SELECT * FROM " + quoteIdentifier(this.TABLE_PREFIX + lottery + "_signs"));
 	}
 	
 	public void closeConnection() {

@@ -433,7 +433,7 @@ public class Lottery {
 	 * truncates.
 	 */
 	public void performCommand(String path, OfflinePlayer ofp, Double amount) {
-		ArrayList<String> commands = (ArrayList<String>) SettingsManager.getInstance().getLotterys().getStringList(this.name + "." + path);
+		List<String> commands = SettingsManager.getInstance().getLotterys().getStringList(this.name + "." + path);
 		if (commands.isEmpty()) {
 			return;
 		}
@@ -811,8 +811,7 @@ public class Lottery {
 	 * Returns a copy, so callers cannot change the stored sign strings.
 	 */
 	public ArrayList<String> getSigns() {
-		final ArrayList<String> al = (ArrayList<String>) this.ssigns.clone();
-		return al;
+		return (ArrayList<String>) this.ssigns.clone();
 	}
 
 	public int getAvailableTickets() {

@@ -478,7 +478,7 @@ public class LotteryManager {
 				// The key array is rebuilt on every pass and indexed by i. The map must not change
 				// while this loop runs, or names and lotterys.size() fall out of step.
 				Object[] names = lotterys.keySet().toArray();
-				Lottery l = lotterys.get((String)names[i]);
+				Lottery l = lotterys.get(names[i]);
 				String name = l.getName();
 				int status = l.getStatusInt();
 				int count_alive = l.getCountAlive();

@@ -509,7 +509,7 @@ public class Lottery{
 	{
 		// The config key is the lottery name directly followed by path, with no separator in
 		// between.
-		ArrayList<String> commands = (ArrayList<String>) SettingsManager.getInstance().getLotterys().getStringList(name + path);
+		List<String> commands = SettingsManager.getInstance().getLotterys().getStringList(name + path);
 		
 		if (commands.isEmpty()){return;}
 		
@@ -823,8 +823,7 @@ public class Lottery{
 	public ArrayList<String> getSigns()
 	{
 		// Returns a copy, so callers cannot change the stored sign strings.
-		ArrayList<String> al = (ArrayList<String>) ssigns.clone();
-		return al;
+		return (ArrayList<String>) ssigns.clone();
 	}
 	
 	public int getAvailableTickets()

@@ -39,7 +39,7 @@ public class Add implements SubCommand {
 		}
 		// An amount containing a dot is parsed as a double; any other amount is parsed as an int,
 		// so "5" becomes 5.0. A failed parse returns false, the usage result.
-		Double d = (double) 0;
+		Double d = 0D;
 		try {
 			if (args[0].contains(".")) {
 				d = Double.parseDouble(args[0]);

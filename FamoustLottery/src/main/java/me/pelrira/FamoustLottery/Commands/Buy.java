@@ -4,7 +4,6 @@ import me.pelrira.FamoustLottery.FamoustLottery;
 import me.pelrira.FamoustLottery.Lottery.Lottery;
 import me.pelrira.FamoustLottery.MessageManager;
 
-import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
@@ -26,7 +25,6 @@ public class Buy implements SubCommand {
 	@Override
 	public boolean onCommand(CommandSender cs, String[] args) {
 
-		double price = 0;
 		Lottery l = null;
 		// Only players can buy, because addTicketBuy takes the sending Player.
 		if (!(cs instanceof Player)) {
@@ -55,8 +53,6 @@ public class Buy implements SubCommand {
 			}
 
 			int tickets = 1;
-			// The buyer is passed as an OfflinePlayer to performCommand.
-			OfflinePlayer ofp = p;
 			Lottery.State s = l.addTicketBuy(p, tickets);
 			// Every handled state sends its own message and returns. A state not listed breaks out
 			// and ends at the usage message at the bottom, because the two- and three-argument
@@ -78,7 +74,7 @@ public class Buy implements SubCommand {
 					MessageManager.getInstance().broadcastLotteryMessage(l.getName(), "announcments.buy",
 							l.getPlayers(), "%player-" + p.getName(), "%amount-" + tickets, "%lottery-" + name);
 				// The command hook gets the total cost; e.g. 3 tickets at a price of 2 pass 6.
-				l.performCommand("commands_on_buy", ofp, tickets * l.getPrice());
+				l.performCommand("commands_on_buy", p, tickets * l.getPrice());
 				MessageManager.getInstance().sendFMessage("commands.buy", p, "%amount-" + tickets, "%lottery-" + name);
 				return true;
 			default:
@@ -108,7 +104,6 @@ public class Buy implements SubCommand {
 				MessageManager.getInstance().sendFMessage("errors.command_two", cs);
 				return true;
 			}
-			OfflinePlayer ofp = p;
 			Lottery.State s = l.addTicketBuy(p, tickets);
 			switch (s) {
 			case NoMoney:
@@ -126,7 +121,7 @@ public class Buy implements SubCommand {
 				if (l.getBroadcastBuy())
 					MessageManager.getInstance().broadcastLotteryMessage(l.getName(), "announcments.buy",
 							l.getPlayers(), "%player-" + p.getName(), "%amount-" + tickets, "%lottery-" + name);
-				l.performCommand("commands_on_buy", ofp, tickets * l.getPrice());
+				l.performCommand("commands_on_buy", p, tickets * l.getPrice());
 				MessageManager.getInstance().sendFMessage("commands.buy", p, "%amount-" + tickets, "%lottery-" + name);
 				return true;
 			default:

@@ -5,7 +5,6 @@ import me.pelrira.FamoustLottery.Lottery.Lottery;
 import me.pelrira.FamoustLottery.MessageManager;
 
 import org.bukkit.Bukkit;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
@@ -28,12 +27,11 @@ public class BuyOther implements SubCommand {
 			return true;
 		}
 
-		Lottery l = null;
 		if (FamoustLottery.lm.getLottery(name) == null) {
 			MessageManager.getInstance().sendFMessage("errors.nolottery", cs, "%lottery-" + name);
 			return true;
 		}
-		l = FamoustLottery.lm.getLottery(name);
+		Lottery l = FamoustLottery.lm.getLottery(name);
 		// The cast relies on Buy having already turned away non-player senders before delegating.
 		Player p = (Player) cs;
 		int tickets = Integer.parseInt(args[0]);
@@ -50,7 +48,6 @@ public class BuyOther implements SubCommand {
 				MessageManager.getInstance().sendFMessage("errors.notonline", cs);
 				return true;
 			}
-			OfflinePlayer ofp = p;
 			// The sender is passed first and the target second. All failure messages go to the
 			// sender.
 			Lottery.State s = l.addTicketBuyfromOther(p, target, tickets);
@@ -59,7 +56,7 @@ public class BuyOther implements SubCommand {
 					MessageManager.getInstance().broadcastLotteryMessage(name, "announcments.buyother", l.getPlayers(),"%player-"+p.getName(),"%amount-"+tickets,"%target-"+target.getName());
 
 				// The command hook runs for the buyer, not the target, with the total cost.
-				l.performCommand("commands_on_buy", ofp, tickets * l.getPrice());
+				l.performCommand("commands_on_buy", p, tickets * l.getPrice());
 				MessageManager.getInstance().sendFMessage("commands.buyother", p, "%amount-" + tickets, "%target-"+target.getName());
 				MessageManager.getInstance().sendFMessage("info.gotticket", target, "%amount-"+tickets,"%sender-"+p.getName());
 				return true;

@@ -45,7 +45,7 @@ public class Info implements SubCommand {
 		if(l.getStatus()==Lottery.LStatus.Opened){
 			// The configured prefixcustom text has %lottery replaced by the name before it is
 			// passed on as %prefixcustom.
-			MessageManager.getInstance().sendHFMessage("info.header", p, "%prefixcustom-"+((String)SettingsManager.getInstance().getMessageFile().getString("messages.prefixcustom")).replace("%lottery", name));
+			MessageManager.getInstance().sendHFMessage("info.header", p, "%prefixcustom-"+SettingsManager.getInstance().getMessageFile().getString("messages.prefixcustom").replace("%lottery", name));
 			MessageManager.getInstance().sendHFMessage("info.status", p, "%status-"+SettingsManager.getInstance().getMessageFile().getString("messages.info.activ"));
 			MessageManager.getInstance().sendHFMessage("info.players", p, "%players-"+l.getPlayers().length);
 			MessageManager.getInstance().sendHFMessage("info.tickets", p, "%price-"+l.getPrice(), "%amount-"+l.getBuyedTickets(p.getUniqueId()));
@@ -77,7 +77,7 @@ public class Info implements SubCommand {
 			MessageManager.getInstance().sendHFMessage("info.help", p);
 			return true;
 		}else if(l.getStatus()==Lottery.LStatus.Inactiv){
-			MessageManager.getInstance().sendHFMessage("info.header", p, "%prefixcustom-"+((String)SettingsManager.getInstance().getMessageFile().getString("messages.prefixcustom")).replace("%lottery", name));
+			MessageManager.getInstance().sendHFMessage("info.header", p, "%prefixcustom-"+SettingsManager.getInstance().getMessageFile().getString("messages.prefixcustom").replace("%lottery", name));
 			MessageManager.getInstance().sendHFMessage("info.status", p, "%status-"+SettingsManager.getInstance().getMessageFile().getString("messages.info.inactiv"));
 			MessageManager.getInstance().sendHFMessage("info.tickets", p, "%price-"+l.getPrice(), "%amount-0");
 			// This is the same split as in the opened view, shown as the wait until the next
@@ -109,7 +109,7 @@ public class Info implements SubCommand {
 			 hours = SettingsManager.getInstance().getMessageFile().getString("messages.info.hours");
 			 minutes = SettingsManager.getInstance().getMessageFile().getString("messages.info.minutes");
 			 seconds = SettingsManager.getInstance().getMessageFile().getString("messages.info.seconds");
-			MessageManager.getInstance().sendHFMessage("info.header", p, "%prefixcustom-"+((String)SettingsManager.getInstance().getMessageFile().getString("messages.prefixcustom")).replace("%lottery", name));
+			MessageManager.getInstance().sendHFMessage("info.header", p, "%prefixcustom-"+SettingsManager.getInstance().getMessageFile().getString("messages.prefixcustom").replace("%lottery", name));
 			MessageManager.getInstance().sendHFMessage("info.status", p, "%status-"+SettingsManager.getInstance().getMessageFile().getString("messages.info.closed"));
 			MessageManager.getInstance().sendHFMessage("info.tickets", p, "%price-"+l.getPrice(), "%amount-0");
 			MessageManager.getInstance().sendHFMessage("info.nextround", p, "%hours-0 "+hours, "%minutes-0 "+minutes, "%seconds-0 "+seconds);

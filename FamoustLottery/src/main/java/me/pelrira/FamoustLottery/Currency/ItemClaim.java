@@ -98,9 +98,8 @@ public class ItemClaim {
 			for (String ics : ls) {
 				// stored as "<typeId>_<amount>"
 				String[] split = ics.split("_");
-				// Unused on purpose; the constructor already adds the claim to the map.
-				@SuppressWarnings("unused")
-				ItemClaim i = new ItemClaim(UUID.fromString(uuid), new ItemStack(Integer.parseInt(split[0]), Integer.parseInt(split[1])));
+				// The constructor adds the claim to the map.
+				new ItemClaim(UUID.fromString(uuid), new ItemStack(Integer.parseInt(split[0]), Integer.parseInt(split[1])));
 			}
 		}
 	}

@@ -66,6 +66,6 @@ public class ItemCurrency implements Currency {
 			}
 		}
 		// Returns the item count as a double, e.g. 12 becomes 12.0.
-		return Double.parseDouble(new StringBuilder(String.valueOf(amount)).append(".00").toString());
+		return (double) amount;
 	}
 }

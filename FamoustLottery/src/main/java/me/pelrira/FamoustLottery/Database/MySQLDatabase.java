@@ -65,7 +65,7 @@ public class MySQLDatabase {
 			Class.forName("com.mysql.jdbc.Driver");
 			// Credentials travel in the URL query; autoReconnect lets the driver reopen a dropped
 			// link.
-			this.connection = DriverManager.getConnection(new StringBuilder("jdbc:mysql://").append(this.host).append(":").append(this.port).append("/").append(this.dbname).append("?user=").append(this.user).append("&password=").append(this.pass).append("&autoReconnect=true").toString());
+			this.connection = DriverManager.getConnection("jdbc:mysql://" + this.host + ":" + this.port + "/" + this.dbname + "?user=" + this.user + "&password=" + this.pass + "&autoReconnect=true");
 		} catch (Exception e) {
 			this.pl.getLogger().warning(this.CONNECTION_FAILED);
 			return;
@@ -80,14 +80,12 @@ public class MySQLDatabase {
 	 */
 	public ResultSet getLotteryNames() throws SQLException {
 		Statement st = this.connection.createStatement();
-		ResultSet rs = st.executeQuery("SELECT Name FROM " + TABLE_NAME);
-		return rs;
+		return st.executeQuery("SELECT Name FROM " + TABLE_NAME);
 	}
 	public ResultSet getLottery(String name) throws SQLException {
 		PreparedStatement st = this.connection.prepareStatement("SELECT * FROM " + TABLE_NAME + " WHERE Name=?");
 		st.setString(1, name);
-		ResultSet rs = st.executeQuery();
-		return rs;
+		return st.executeQuery();
 	}
 	/**
 	 * 
@@ -96,8 +94,7 @@ public class MySQLDatabase {
 	 */
 	public ResultSet getLotteryPlayers(String lottery) throws SQLException {
 		Statement st = this.connection.createStatement();
-		ResultSet rs = st.executeQuery("SELECT UUID, Tickets FROM " + quoteIdentifier(lottery));
-		return rs;
+		return st.executeQuery("SELECT UUID, Tickets FROM " + quoteIdentifier(lottery));
 	}
 	/**
 	 * 
@@ -134,7 +131,7 @@ public class MySQLDatabase {
 	 */
 	public void createLotteryPlayerTable(String lotteryname) throws SQLException {
 		Statement st = this.connection.createStatement();
-		st.executeUpdate(new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quoteIdentifier(lotteryname)).append("(UUID VARCHAR(40), Tickets INT) ENGINE=InnoDB").toString());
+		st.executeUpdate("CREATE TABLE IF NOT EXISTS " + quoteIdentifier(lotteryname) + "(UUID VARCHAR(40), Tickets INT) ENGINE=InnoDB");
 		st.close();
 	}
 	/**
@@ -153,7 +150,7 @@ public class MySQLDatabase {
 		Statement st = this.connection.createStatement();
 		// DROP has no IF EXISTS, so the table must already exist (the SaveManager creates it when
 		// the storage starts). Every save rewrites all lottery rows.
-		st.executeUpdate(new StringBuilder("DROP TABLE " + TABLE_NAME).toString());
+		st.executeUpdate("DROP TABLE " + TABLE_NAME);
 		this.createLotterysTable();
 		for (Lottery lottery : lotterys) {
 			// Player tables are only created when missing and are emptied here, so each player is

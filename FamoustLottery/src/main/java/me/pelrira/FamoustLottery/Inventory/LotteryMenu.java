@@ -155,7 +155,6 @@ public class LotteryMenu {
 		public void addLotteryItem(Lottery l){
 			
 			ItemStack item = null;
-			ItemMeta im = null;
 			
 			switch(l.getStatus()){
 			

@@ -437,7 +437,7 @@ public class Lottery
 	 */
 	public void performCommand( String path, OfflinePlayer ofp, Double amount )
 	{
-		ArrayList<String> commands = (ArrayList<String>) SettingsManager.getInstance().getLotterys()
+		List<String> commands = SettingsManager.getInstance().getLotterys()
 				.getStringList( name + "." + path );
 		if ( commands.isEmpty() ) return;
 		for ( int i = 0; i < commands.size(); i++ )
@@ -728,8 +728,7 @@ public class Lottery
 
 	public ArrayList<String> getSigns()
 	{
-		ArrayList<String> al = (ArrayList<String>) this.ssigns.clone();
-		return al;
+		return (ArrayList<String>) this.ssigns.clone();
 	}
 
 	/**
@@ -814,8 +813,7 @@ public class Lottery
 	 */
 	public String getItemString()
 	{
-		String s = this.items.getTypeId() + ":" + this.items.getData().getData();
-		return s;
+		return this.items.getTypeId() + ":" + this.items.getData().getData();
 	}
 
 	/**

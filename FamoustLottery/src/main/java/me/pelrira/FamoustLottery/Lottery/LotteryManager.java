@@ -38,7 +38,6 @@ public class LotteryManager {
 		ItemStack is = null;
 		for(int i = 0; i < lotterys.length; i++){
 			String cur = (String) lotterys[i];
-			String name = cur;
 			int status = SettingsManager.getInstance().getLotterys().getInt(cur + ".Status");
 			int count_alive = SettingsManager.getInstance().getLotterys().getInt(cur + ".Count_Alive");
 			int count_sleep = SettingsManager.getInstance().getLotterys().getInt(cur + ".Count_Sleep");
@@ -104,7 +103,7 @@ public class LotteryManager {
 			if(status==0)st = Lottery.LStatus.Opened;
 			if(status==1)st = Lottery.LStatus.Inactiv;
 			if(status==2)st = Lottery.LStatus.Closed;
-			Lottery currentl = new Lottery(plugin, name, count_alive, count_sleep, useEcon,maxTicketsbyPlayer,maxTickets,is);
+			Lottery currentl = new Lottery(plugin, cur, count_alive, count_sleep, useEcon,maxTicketsbyPlayer,maxTickets,is);
 			currentl.setPrice(price);
 			currentl.setJackpot(jackpot);
 			currentl.setCurrentTickets(currentTickets);
@@ -121,7 +120,7 @@ public class LotteryManager {
 			// && binds tighter than ||, so the counter starts only on startup, and only for Opened
 			// or Inactiv lotteries, resuming from the saved Count_Curre.
 			if(st==Lottery.LStatus.Opened && startup || st==Lottery.LStatus.Inactiv && startup)currentl.startCounter(st,count_curre);
-			this.lotterys.put(name, currentl);
+			this.lotterys.put(cur, currentl);
 		}
 	}
 	
@@ -131,7 +130,7 @@ public class LotteryManager {
 		SettingsManager.getInstance().reloadLotterys();
 		for(int i = 0; i < lotterys.size(); i++){
 			Object names[] = lotterys.keySet().toArray();
-			Lottery l = lotterys.get((String) names[i]);
+			Lottery l = lotterys.get(names[i]);
 			// Saving stops every lottery's counter; none is restarted here.
 			l.stopCounter();
 			String name = l.getName();
@@ -187,8 +186,7 @@ public class LotteryManager {
 				// "<uuid>_3"; elements of getPlayers() must be UUIDs or the cast throws.
 				String uuid = ((UUID) players[inte]).toString();
 				int tickets = l.getBuyedTickets((UUID) players[inte]);
-				String s = uuid + "_" + tickets;
-				al.add(s);
+				al.add(uuid + "_" + tickets);
 			}
 			SettingsManager.getInstance().getLotterys().set(name + ".Players", al);
 			SettingsManager.getInstance().getLotterys().set(name + ".Signs", signs);

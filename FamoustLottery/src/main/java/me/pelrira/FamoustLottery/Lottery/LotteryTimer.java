@@ -21,11 +21,10 @@ public class LotteryTimer implements Runnable {
 			if(counter == 0)l.draw();
 			else{
 				if(counter == l.getBroadcastDraw()){
-					int x = counter;
 					// Counter taken as seconds: 3725 gives 1 h, 2 min, 5 s.
-					int hours = x/60/60;
-					int mins = x/60%60;
-					int secs = x-(hours*60*60)-(mins*60);
+					int hours = counter/60/60;
+					int mins = counter/60%60;
+					int secs = counter-(hours*60*60)-(mins*60);
 					TimeFormater tf = new TimeFormater(hours,mins,secs);
 					MessageManager.getInstance().broadcastLotteryMessage(l.getName(), "announcments.incomingdraw", l.getPlayers(), "%timetilldraw-"+tf.string());
 				}
