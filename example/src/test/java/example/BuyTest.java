@@ -8,7 +8,7 @@ import java.io.File;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 4: buying tickets for oneself and for another player, in items and through the economy. */
+/** Buying tickets for oneself and for another player, in items and through the economy. */
 class BuyTest {
 	@TempDir
 	File dir;

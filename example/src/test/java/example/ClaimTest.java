@@ -12,7 +12,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 8: items won while offline wait as claims, are announced on join and are given once. */
+/** Items won while offline wait as claims, are announced on join and are given once. */
 class ClaimTest {
 	@TempDir
 	File dir;

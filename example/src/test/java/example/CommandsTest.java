@@ -9,7 +9,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 2 and 3: /lottery, help and about, and the commands that manage lotteries. */
+/** /lottery, help and about, and the commands that manage lotteries. */
 class CommandsTest {
 	@TempDir
 	File dir;

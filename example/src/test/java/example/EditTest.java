@@ -10,7 +10,7 @@ import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 7: /lottery edit, its list and configuration menus, and the settings changed through them. */
+/** /lottery edit, its list and configuration menus, and the settings changed through them. */
 class EditTest {
 	@TempDir
 	File dir;

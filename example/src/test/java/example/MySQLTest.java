@@ -11,7 +11,7 @@ import java.sql.Statement;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 10: with mysql.enabled the lotteries are kept in the local MariaDB (schema FL beside the database test). */
+/** With mysql.enabled the lotteries are kept in the local MariaDB (schema FL beside the database test). */
 class MySQLTest {
 	@TempDir
 	File dir;

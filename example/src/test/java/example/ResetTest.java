@@ -8,7 +8,7 @@ import java.io.File;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 9: the daily win limit, and the auto-reset every reset-every seconds that lifts it. */
+/** The daily win limit, and the auto-reset every reset-every seconds that lifts it. */
 class ResetTest {
 	@TempDir
 	File dir;

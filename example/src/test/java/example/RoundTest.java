@@ -9,7 +9,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 5: the timer counts down, announces, draws or carries the jackpot over, sleeps and reopens. */
+/** The timer counts down, announces, draws or carries the jackpot over, sleeps and reopens. */
 class RoundTest {
 	@TempDir
 	File dir;

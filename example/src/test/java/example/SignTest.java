@@ -10,7 +10,7 @@ import org.bukkit.block.Sign;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 6: lottery signs, a purchase typed in chat after a click, and their removal. */
+/** Lottery signs, a purchase typed in chat after a click, and their removal. */
 class SignTest {
 	@TempDir
 	File dir;

@@ -14,7 +14,7 @@ import java.util.logging.Logger;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 1: enable and disable, the files of the data folder, and what a second start finds. */
+/** Enable and disable, the files of the data folder, and what a second start finds. */
 class StartTest {
 	@TempDir
 	File dir;
